@@ -1,0 +1,358 @@
+package today.traveler.guide.app.ui.offline_maps;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mapbox.bindgen.Expected;
+import com.mapbox.bindgen.None;
+import com.mapbox.bindgen.Value;
+import com.mapbox.common.NetworkRestriction;
+import com.mapbox.common.TileDataDomain;
+import com.mapbox.common.TileRegion;
+import com.mapbox.common.TileRegionLoadOptions;
+import com.mapbox.common.TileStore;
+import com.mapbox.common.TilesetDescriptor;
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.AsyncOperationResultCallback;
+import com.mapbox.maps.CoordinateBounds;
+import com.mapbox.maps.GlyphsRasterizationMode;
+import com.mapbox.maps.MapInitOptionsKt;
+import com.mapbox.maps.MapboxMap;
+import com.mapbox.maps.OfflineManager;
+import com.mapbox.maps.ResourceOptions;
+import com.mapbox.maps.StylePackLoadOptions;
+import com.mapbox.maps.TilesetDescriptorOptions;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import today.traveler.guide.app.objects.Setting;
+import today.traveler.guide.app.ui.offline_maps.callback.RepositoryInitializedCallback;
+import today.traveler.guide.app.ui.offline_maps.callback.RepositoryMapListingCompleteListener;
+import today.traveler.guide.app.ui.offline_maps.entity.OfflineMapListEntry;
+
+/**
+ * Wraps a TileStore and an OfflineManager for the configured regions. initialize must run first,
+ * since both stay null until then.
+ */
+public class OfflineMapsRepository {
+
+    private TileStore tileStore;
+    private final String mMapStyleUrl;
+    private float mScreenDensity;
+    private final Context mContext;
+
+    private ResourceOptions resourceOptions;
+
+    private OfflineManager mOfflineManager;
+    private final List<Setting.OfflineMapConfig> mOfflineConfigList;
+
+    private static final String JSON_CHARSET = "UTF-8";
+    private static final String JSON_FIELD_REGION_NAME = "FIELD_REGION_NAME";
+
+    private final String TAG = "OfflineMapsRepository";
+
+    List<List<TileRegion>> mOfflineRegions = new ArrayList<>(0);
+    List<OfflineMapListEntry> mListEntries = new ArrayList<>();
+    List<OfflineMapListEntry> oldList = new ArrayList<>();
+
+    List<String> listTitles = new ArrayList<>();
+
+    private boolean mIsInitialized = false;
+    private String mapKey;
+
+    public OfflineMapsRepository(Context context,
+                                 @NonNull List<Setting.OfflineMapConfig> offlineConfigList,
+                                 @NonNull String mMapStyleURL,
+                                 @NonNull String accessToken,
+                                 float screenDensity) {
+
+        mContext = context;
+        mOfflineConfigList = offlineConfigList;
+        mMapStyleUrl = mMapStyleURL;
+        this.mScreenDensity = screenDensity;
+        this.mapKey = accessToken;
+    }
+
+    /**
+     * Prepare the repository for use
+     *
+     * @param listener Callback to signal repo initialization complete
+     */
+    public synchronized void initialize(@Nullable RepositoryInitializedCallback listener) {
+        // Abort if already initialized
+        if (isInitialized()) {
+            // A second call does nothing except notify the listener.
+            if (listener != null)
+                listener.onComplete();
+            return;
+        }
+
+        // Initialize the OfflineManager instance
+        String defaultAccessToken = mapKey;
+        tileStore = TileStore.create();
+        // The access token is set on the tile store before the resource options are built from
+        // that same store. The OfflineManager and clearData then work on it.
+        tileStore.setOption("mapbox-access-token", TileDataDomain.MAPS, new Value(defaultAccessToken));
+        Log.e(TAG, "initialize: ");
+        resourceOptions = MapInitOptionsKt.applyDefaultParams(new ResourceOptions.Builder().tileStore(tileStore),
+                mContext).build();
+
+        mOfflineManager = new OfflineManager(resourceOptions);
+
+        // Set only after the manager exists, so isInitialized true means every field used later is
+        // ready.
+        mIsInitialized = true;
+        if (listener != null)
+            listener.onComplete();
+    }
+
+
+    public void processOfflineMap(@NonNull OfflineMapListEntry offlineMapListEntry) throws UnsupportedEncodingException, JSONException {
+        // Dispatches on status: 2 deletes, 1 calls startPauseRegion and 0 downloads. Any other
+        // value, such as 3, does nothing.
+        if (offlineMapListEntry.getDownloadStatus() == 2) {
+            deleteRegion(offlineMapListEntry);
+        } else if (offlineMapListEntry.getDownloadStatus() == 1) {
+            startPauseRegion(offlineMapListEntry);
+        } else if (offlineMapListEntry.getDownloadStatus() == 0) {
+            downloadRegion(offlineMapListEntry);
+        }
+    }
+
+    private void startPauseRegion(@NonNull OfflineMapListEntry offlineMapListEntry) {
+
+        final TileRegion tileRegion = offlineMapListEntry.getAssociatedRegion();
+
+        // Entries without an associated region are ignored.
+        if (tileRegion == null) {
+            return;
+        }
+
+        // Only swaps the status between 1 and 3. The tile store is not touched.
+        if (offlineMapListEntry.getDownloadStatus() == 1) {
+            offlineMapListEntry.setDownloadStatus(3);
+        } else if (offlineMapListEntry.getDownloadStatus() == 3) {
+            offlineMapListEntry.setDownloadStatus(1);
+        }
+    }
+
+    public void deleteRegion(@NonNull OfflineMapListEntry offlineMapListEntry) {
+
+        // The status is reset first, so the entry reads as not downloaded even while removal is
+        // still in progress.
+        offlineMapListEntry.setDownloadStatus(0);
+
+        // The region id is the config title used when loading, and getRegionName returns that id.
+        tileStore.removeTileRegion(offlineMapListEntry.getTitle());
+        tileStore.setOption("disk-quota", new Value(0L));
+
+        mOfflineManager.removeStylePack(mMapStyleUrl);
+        MapboxMap.clearData(resourceOptions, new AsyncOperationResultCallback() {
+            @Override
+            public void run(Expected<String, None> expected) {
+                if (expected.isError()) {
+                    String error = expected.getError();
+                    Log.e(TAG, "run: "+error );
+                }
+
+            }
+        });
+    }
+
+    private void downloadRegion(@NonNull OfflineMapListEntry offlineMapListEntry) {
+        // Find the config whose title matches the entry
+        Setting.OfflineMapConfig mapConfig = null;
+        // Uses the first config whose title matches, ignoring case. With no match, nothing is
+        // loaded.
+        for (Setting.OfflineMapConfig item : mOfflineConfigList) {
+            if (item.getTitle().equalsIgnoreCase(offlineMapListEntry.getTitle())) {
+                mapConfig = item;
+                break;
+            }
+        }
+        if (mapConfig == null) return;
+        // Create offline definition representing the area to be downloaded
+
+        CoordinateBounds coordinateBounds = new CoordinateBounds(Point.fromLngLat(mapConfig.getNorthEastBound().getLon(),
+                mapConfig.getNorthEastBound().getLat()),
+                Point.fromLngLat(mapConfig.getSouthWestBound().getLon(),
+                        mapConfig.getSouthWestBound().getLat()));
+
+        Point point = Point.fromLngLat(coordinateBounds.longitudeSpan(), coordinateBounds.latitudeSpan());
+        // The style pack load is not awaited, and the tile region load below starts right away.
+        mOfflineManager.loadStylePack(mMapStyleUrl, new StylePackLoadOptions.Builder()
+                        .glyphsRasterizationMode(GlyphsRasterizationMode.IDEOGRAPHS_RASTERIZED_LOCALLY).build(),
+                progress ->
+                {
+                },
+                expected -> {
+                    if (expected.isValue()) {
+                        // expected.value contains the loaded style pack.
+                    }
+                });
+
+
+        final Setting.OfflineMapConfig finalMapConfig = mapConfig;
+        // byteValue keeps only the low 8 bits, so zoom values must fit in a byte.
+        TilesetDescriptor descriptor = mOfflineManager.createTilesetDescriptor(new TilesetDescriptorOptions.Builder()
+                .styleURI(mMapStyleUrl)
+                .minZoom(finalMapConfig.getMinZoom().byteValue())
+                .maxZoom(finalMapConfig.getMaxZoom().byteValue())
+                .build());
+
+        // The observable never emits. Subscribing only starts the load on a new thread, and the
+        // callbacks update the entry in place.
+        Observable.create(result -> {
+                    tileStore.loadTileRegion(finalMapConfig.getTitle(), new TileRegionLoadOptions.Builder()
+                                    .geometry(point)
+                                    .descriptors(Collections.singletonList(descriptor))
+                                    .metadata(new Value("my-outdoors-tile-region"))
+                                    .acceptExpired(true)
+                                    .networkRestriction(NetworkRestriction.NONE)
+                                    .build(),
+                            (progress) -> {
+                                // Every progress event sets status 1, and completion later sets it
+                                // to 2.
+                                offlineMapListEntry.setDownloadStatus(1);
+                                offlineMapListEntry.setDownloaded(progress.getCompletedResourceCount());
+                                offlineMapListEntry.setDownloadedMax(progress.getRequiredResourceCount());
+                                offlineMapListEntry.setDownloadedSize(progress.getCompletedResourceSize());
+                            },
+                            (tile) -> {
+                                if (tile.isValue()) {
+                                    // Completed
+                                    offlineMapListEntry.setDownloadStatus(2);
+                                    offlineMapListEntry.setDownloadedSize(Objects.requireNonNull(tile.getValue()).getCompletedResourceSize());
+                                    offlineMapListEntry.setDownloaded(tile.getValue().getCompletedResourceCount());
+                                    offlineMapListEntry.setDownloadedMax(tile.getValue().getRequiredResourceCount());
+
+                                } else if (tile.isError()) {
+                                    // Failed
+                                    String error = tile.getError();
+                                    Log.e(TAG, "downloadRegion: " + error);
+                                }
+                            });
+                }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe();
+    }
+
+    public void requestEntries(@NonNull RepositoryMapListingCompleteListener listener) {
+        requestEntries(listener, false);
+    }
+
+    private void requestEntries(@NonNull RepositoryMapListingCompleteListener listener,
+                                boolean resumeDownloads) {
+
+        // The listener gets this repository's own mListEntries list, which the next call clears
+        // and refills.
+        Observable.create(result -> {
+            tileStore.getAllTileRegions(regionList -> {
+                if (regionList.isValue()) {
+                    // All stored regions are wrapped as the single element of a list.
+                    mOfflineRegions = Collections.singletonList(regionList.getValue());
+
+                    mListEntries.clear();
+                    oldList.clear();
+                    listTitles.clear();
+
+                    // For each config, a status 2 entry is added for every stored region whose id
+                    // matches the title, ignoring case. A status 0 placeholder is also built.
+                    for (int i = 0; i < mOfflineConfigList.size(); i++) {
+                        OfflineMapListEntry offlineMapListEntry = new OfflineMapListEntry();
+                        offlineMapListEntry.setTitle(mOfflineConfigList.get(i).getTitle());
+
+                        OfflineMapListEntry offlineMapListEntry2 = new OfflineMapListEntry();
+                        offlineMapListEntry2.setTitle(mOfflineConfigList.get(i).getTitle());
+
+                        for (TileRegion tileRegion : Objects.requireNonNull(regionList.getValue())) {
+                            if (getRegionName(tileRegion).equalsIgnoreCase(offlineMapListEntry.getTitle())) {
+                                offlineMapListEntry.setDownloadStatus(2);
+                                offlineMapListEntry.setAssociatedRegion(tileRegion);
+                                offlineMapListEntry.setDownloadedSize(tileRegion.getCompletedResourceSize());
+
+                                mListEntries.add(offlineMapListEntry);
+                            }
+                        }
+
+                        // The placeholder region uses the config title as its id, with all counts
+                        // at zero.
+                        TileRegion region = new TileRegion(mOfflineConfigList.get(i).getTitle(), 0L, 0L, 0L, null);
+
+                        offlineMapListEntry2.setDownloadStatus(0);
+                        offlineMapListEntry2.setAssociatedRegion(region);
+                        offlineMapListEntry2.setDownloaded(region.getCompletedResourceSize());
+
+                        oldList.add(offlineMapListEntry2);
+                    }
+
+                    // On API level N and above, placeholders whose title already has a downloaded
+                    // entry are dropped. Titles are compared exactly here.
+                    if (!mListEntries.isEmpty()) {
+                        for (OfflineMapListEntry entry : mListEntries) {
+                            listTitles.add(entry.getTitle());
+                        }
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            oldList.removeIf(entry -> listTitles.contains(entry.getTitle()));
+                        }
+
+                    }
+
+                    mListEntries.addAll(oldList);
+
+                    // Sorted with String.compareTo, which is case-sensitive, so "Zurich" comes
+                    // before "berlin".
+                    Collections.sort(mListEntries, new Comparator<OfflineMapListEntry>() {
+                        @Override
+                        public int compare(OfflineMapListEntry o1, OfflineMapListEntry o2) {
+                            return o1.getTitle().compareTo(o2.getTitle());
+                        }
+                    });
+
+                    // Return downloaded and not yet downloaded regions
+
+                    listener.onComplete(mListEntries);
+                } else {
+                    // Return empty list
+                    listener.onComplete(new ArrayList<>(0));
+                }
+            });
+        })
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+    }
+
+    public synchronized boolean isInitialized() {
+        return mIsInitialized;
+    }
+
+    private String getRegionName(TileRegion tileRegion) {
+        return tileRegion.getId();
+    }
+
+    /**
+     * Returns UTF-8 bytes of a JSON object, e.g. "Alps" becomes {"FIELD_REGION_NAME":"Alps"}.
+     */
+    private byte[] encodeRegionName(String name) throws UnsupportedEncodingException, JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put(JSON_FIELD_REGION_NAME, name);
+        String json = jsonObject.toString();
+        return json.getBytes(JSON_CHARSET);
+    }
+}
