@@ -45,6 +45,7 @@ import today.traveler.guide.app.rest.RestClient;
 import today.traveler.guide.app.rest.client.RestClientActivity;
 import today.traveler.guide.app.rest.loader.ObjectLoaderFactory;
 import today.traveler.guide.app.rest.loader.ObjectsLoaderFactory;
+import today.traveler.guide.app.rest.net.GuideServer;
 import today.traveler.guide.app.rest.net.OkHttpHelper;
 import today.traveler.guide.app.rest.response.ApiErrorResponse;
 import today.traveler.guide.app.ui.utils.LocaleUtils;
@@ -81,7 +82,7 @@ public class ObjectsComponent implements RestClient.Callback {
         // RxRestApiActions
         Gson gson = new GsonBuilder().create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.guide.example")
+                .baseUrl(GuideServer.url("https://api.guide.example"))
                 .addConverterFactory(new ToStringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -34,6 +34,7 @@ import today.traveler.guide.app.objects.db.ServiceDB;
 import today.traveler.guide.app.rest.RestClient;
 import today.traveler.guide.app.rest.client.RestClientActivity;
 import today.traveler.guide.app.rest.loader.ServiceLoaderFactory;
+import today.traveler.guide.app.rest.net.GuideServer;
 import today.traveler.guide.app.rest.net.OkHttpHelper;
 import today.traveler.guide.app.rest.response.ApiErrorResponse;
 
@@ -60,7 +61,7 @@ public class ServicesComponent implements RestClient.Callback  {
         // RxRestApiActions
         Gson gson = new GsonBuilder().create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.guide.example")
+                .baseUrl(GuideServer.url("https://api.guide.example"))
                 .addConverterFactory(new ToStringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -21,7 +21,7 @@ public class SettingModel extends BaseModel<SettingDB> {
      * Returns the first row whose mKey matches, as QueryBuilder.getFirst gives it.
      */
     public SettingDB getByKey(String key) {
-        return new QueryBuilder<>(SettingDB.class).where("mKey = ?", key).getFirst();
+        return (SettingDB) new QueryBuilder<>(SettingDB.class).where("mKey = ?", key).getFirst();
     }
 
     /**

@@ -59,7 +59,7 @@ public class Setting extends Entity {
 
     /**
      * The read order here must match writeToParcel step for step: Entity's fields, id, the active
-     * flag, then the eight nested configs in the same sequence.
+     * flag, the eight nested configs in the same sequence, then the languages and web cams.
      */
     protected Setting(Parcel in) {
         // Entity's fields come first in the parcel, so they must be consumed before any field of
@@ -81,6 +81,8 @@ public class Setting extends Entity {
         mChatConfig = in.readParcelable(ChatConfig.class.getClassLoader());
         facePassConfig = in.readParcelable(FacePassConfig.class.getClassLoader());
         skillsConfig = in.readParcelable(SkillsConfig.class.getClassLoader());
+        mLanguages = in.createStringArrayList();
+        mWebCamConfig = in.createTypedArrayList(WebCam.CREATOR);
     }
 
     @Override
@@ -118,6 +120,8 @@ public class Setting extends Entity {
         dest.writeParcelable(mChatConfig, 0);
         dest.writeParcelable(facePassConfig, 0);
         dest.writeParcelable(skillsConfig, 0);
+        dest.writeStringList(mLanguages);
+        dest.writeTypedList(mWebCamConfig);
     }
 
     /**
@@ -745,8 +749,8 @@ public class Setting extends Entity {
 
         protected ProfileConfig(Parcel in) {
             super(in);
-            // Read order: fields, auth, then the bonus, face pass and QR flags, each as -1, 0 or
-            // 1.
+            // Read order: fields, auth, then the bonus, face pass, QR and skills flags, each as -1,
+            // 0 or 1.
             fields = in.createTypedArrayList(ActionTemplate.Field.CREATOR);
             auth = in.createStringArrayList();
             int tmpMBonusEnabled = in.readInt();
@@ -760,6 +764,10 @@ public class Setting extends Entity {
             int tmpMQrEnabled = in.readInt();
             if (tmpMQrEnabled != -1) {
                 qrEnabled = tmpMQrEnabled == 1;
+            }
+            int tmpMSkillsEnabled = in.readInt();
+            if (tmpMSkillsEnabled != -1) {
+                skillsEnabled = tmpMSkillsEnabled == 1;
             }
         }
 
@@ -837,6 +845,7 @@ public class Setting extends Entity {
             dest.writeInt(bonusEnabled == null ? -1 : bonusEnabled ? 1 : 0);
             dest.writeInt(facePassEnabled == null ? -1 : facePassEnabled ? 1 : 0);
             dest.writeInt(qrEnabled == null ? -1 : qrEnabled ? 1 : 0);
+            dest.writeInt(skillsEnabled == null ? -1 : skillsEnabled ? 1 : 0);
         }
 
         @Override

@@ -17,7 +17,7 @@ import today.traveler.guide.app.service.exception_handler.solution.HttpLogSoluti
 import today.traveler.guide.app.service.parser.VideoUrlsParser;
 import today.traveler.guide.app.ui.booking.booking.PaymentWebActivity;
 import today.traveler.guide.app.ui.booking.booking.PaymentWebActivity_MembersInjector;
-import today.traveler.guide.app.ui.booking.view_holder.WebViewViewHolder_Factory;
+import today.traveler.guide.app.ui.common.view_holder.content.ContentWebViewViewHolder_Factory;
 import today.traveler.guide.app.ui.common.activity.ToolbarActivity_MembersInjector;
 import today.traveler.guide.app.ui.common.executor.PostExecutionThread;
 import today.traveler.guide.app.ui.common.executor.ThreadExecutor;
@@ -131,7 +131,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     ToolbarActivity_MembersInjector.injectMHeaderToolbarViewHolder(
         instance, HeaderToolbarViewHolder_Factory.newInstance());
     PaymentWebActivity_MembersInjector.injectMContentViewHolder(
-        instance, WebViewViewHolder_Factory.newInstance());
+        instance, ContentWebViewViewHolder_Factory.newInstance());
     return instance;
   }
 

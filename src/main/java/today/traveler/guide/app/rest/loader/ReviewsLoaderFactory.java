@@ -80,7 +80,7 @@ public class ReviewsLoaderFactory implements LoaderFactory<List<Review>> {
         @Override
         protected Response makeRequest() throws IOException {
             RestApi restApi = RestApiFactory.getApi();
-            Call<List<Review>> call = restApi.createReview(review);
+            Call<Review> call = restApi.createReview(review);
             return call.execute();
         }
     }

@@ -88,8 +88,8 @@ public class BottomSheetFilter extends BottomSheetDialogFragment {
             // The selection is rebuilt from scratch on every submit. Every group the adapter
             // returns is flattened in order.
             mSelectedFilers.clear();
-            for (ArrayList<ObjectFilter<String >> filterList : mFormAdapter.getFilterList()){
-                for (ObjectFilter<String > objectFilter : filterList){
+            for (ArrayList<ObjectFilter> filterList : mFormAdapter.getFilterList()){
+                for (ObjectFilter objectFilter : filterList){
                     mSelectedFilers.add(objectFilter);
                     Log.d("FilterLog",objectFilter.getId()+objectFilter.getValue());
                 }

@@ -244,7 +244,7 @@ public class OfflineMapsRepository {
 
                                 } else if (tile.isError()) {
                                     // Failed
-                                    String error = tile.getError();
+                                    String error = tile.getError().getMessage();
                                     Log.e(TAG, "downloadRegion: " + error);
                                 }
                             });

@@ -24,6 +24,7 @@ import today.traveler.guide.app.CityGuideApplication;
 import today.traveler.guide.app.objects.Image;
 import today.traveler.guide.app.objects.Objects;
 import today.traveler.guide.app.objects.Setting;
+import today.traveler.guide.app.rest.net.GuideServer;
 import today.traveler.guide.app.ui.utils.LocationUtil;
 
 /**
@@ -279,7 +280,7 @@ public class CardViewModel extends BaseObservable implements Parcelable{
         }
         String width = "400";
         return String.format(MAP_STATIC_URL,
-                "https://guide.example",
+                GuideServer.url("https://guide.example"),
                 objects.getId(),
                 width,
                 width);

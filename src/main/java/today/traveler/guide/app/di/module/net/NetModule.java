@@ -21,6 +21,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import today.traveler.guide.app.rest.adapter.ApiErrorGsonAdapter;
+import today.traveler.guide.app.rest.net.GuideServer;
 import today.traveler.guide.app.rest.net.OkHttpHelper;
 import today.traveler.guide.app.rest.response.ApiErrorResponse;
 import today.traveler.guide.app.ui.activity.profile.utils.ProfileApi;
@@ -65,7 +66,7 @@ public class NetModule {
         // Bodies are parsed with the "parse" Gson, so the ApiErrorResponse adapter applies to
         // every call. The RxJava call adapter lets service methods return Observables.
         return new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(GuideServer.url("https://api.example"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)

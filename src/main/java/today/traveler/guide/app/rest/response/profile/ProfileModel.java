@@ -100,6 +100,9 @@ public class ProfileModel implements Parcelable {
         skillColor = in.readString();
         // The boolean travels as an int, 1 for true and 0 for false.
         facePass = in.readInt() != 0;
+        fields = in.readHashMap(String.class.getClassLoader());
+        auth = in.readHashMap(String.class.getClassLoader());
+        multipleFields = in.readHashMap(ActionTemplate.MultipleField.class.getClassLoader());
     }
 
     /**
@@ -122,6 +125,9 @@ public class ProfileModel implements Parcelable {
         dest.writeString(skillLevel);
         dest.writeString(skillColor);
         dest.writeInt(facePass ? 1 : 0);
+        dest.writeMap(fields);
+        dest.writeMap(auth);
+        dest.writeMap(multipleFields);
     }
 
     public String getSkillColor() {

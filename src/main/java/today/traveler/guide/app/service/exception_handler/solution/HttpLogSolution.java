@@ -15,6 +15,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import today.traveler.guide.app.objects.api.ApiError;
 import today.traveler.guide.app.rest.api.RestApiFactory;
+import today.traveler.guide.app.rest.net.GuideServer;
 import today.traveler.guide.app.rest.response.ApiErrorResponse;
 import today.traveler.guide.app.service.exception_handler.Solution;
 
@@ -45,7 +46,7 @@ public class HttpLogSolution implements Solution<HttpException> {
         }
 
         // A new converter is built for each error, which reads the body as ApiErrorResponse.
-        Converter<ResponseBody, ApiErrorResponse> errorBodyConverter = RestApiFactory.getRetrofitClient("https://city-guide.example").responseBodyConverter(ApiErrorResponse.class, new Annotation[0]);
+        Converter<ResponseBody, ApiErrorResponse> errorBodyConverter = RestApiFactory.getRetrofitClient(GuideServer.url("https://city-guide.example")).responseBodyConverter(ApiErrorResponse.class, new Annotation[0]);
         try {
             // Converting consumes the response body, so it can be read only once.
             ApiErrorResponse errorResponse = errorBodyConverter.convert(responseBody);

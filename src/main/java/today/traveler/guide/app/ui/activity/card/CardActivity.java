@@ -512,6 +512,11 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
     }
 
     @Override
+    public void onShow(DialogInterface dialogInterface) {
+
+    }
+
+    @Override
     public void onClickProfileItem() {
 
     }
@@ -868,9 +873,10 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
         ArrayList<String> list = new ArrayList<>(Arrays.asList(items));
 
         for (String curString : list) {
-            // Square brackets from List.toString() are stripped before comparing each item.
+            // Square brackets and the space after each comma from List.toString() are stripped
+            // before comparing each item.
             String c = curString.replace("[", "");
-            c = c.replace("]", "");
+            c = c.replace("]", "").trim();
 
 
             if (c.equals(getObject().getAudio().getPaymentId())) {
@@ -1173,7 +1179,7 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
             return;
         }
 
-        Map<String, List<Service>> servicesMap = new HashMap<String, List<Service>>();
+        HashMap<String, LinkedList<Service>> servicesMap = new HashMap<String, LinkedList<Service>>();
 
         List<Service> searchService = getSearchService();
         if (searchService != null && !searchService.isEmpty()) {

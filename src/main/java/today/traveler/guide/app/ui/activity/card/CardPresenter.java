@@ -14,17 +14,16 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.firebase.auth.FirebaseAuth;
@@ -49,8 +48,9 @@ import today.traveler.guide.app.component.ObjectsComponent;
 import today.traveler.guide.app.component.SettingComponent;
 import today.traveler.guide.app.objects.Failure;
 import today.traveler.guide.app.objects.Objects;
+import today.traveler.guide.app.rest.net.GuideServer;
 import today.traveler.guide.app.rest.request.PaymentVerifyBody;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 import today.traveler.guide.app.ui.booking.use_case.RxRequestHandler;
 import today.traveler.guide.app.ui.utils.PlayerHelper;
 
@@ -82,7 +82,7 @@ public class CardPresenter extends Presenter<CardActivityView> implements
      * "42" and user "u1" give BASE_URL + "/api/audio/42/u1".
      */
     private static final String AUDIO_URL = "%s/api/audio/%s/%s";
-    private static final String BASE_URL = "https://audioguide.example";
+    private static final String BASE_URL = GuideServer.url("https://audioguide.example");
 
     CardPresenter(Context context) {
         mContext = context;
@@ -131,9 +131,10 @@ public class CardPresenter extends Presenter<CardActivityView> implements
      * player without releasing the old one.
      */
     public void initPlayer() {
-        TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-        mPlayer = ExoPlayerFactory.newSimpleInstance(mContext, new DefaultRenderersFactory(mContext), trackSelector, new DefaultLoadControl());
+        ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(mContext, trackSelectionFactory);
+        mPlayer = new SimpleExoPlayer.Builder(mContext, new DefaultRenderersFactory(mContext)).setTrackSelector(trackSelector)
+                .setLoadControl(new DefaultLoadControl()).setBandwidthMeter(new DefaultBandwidthMeter()).build();
         mPlayer.addListener(new Player.EventListener() {
 
             // On any playback error, playback is turned off and isPlaying is cleared so the screen
@@ -287,7 +288,7 @@ public class CardPresenter extends Presenter<CardActivityView> implements
         try {
             String versionName = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
             DataSource.Factory mediaDataSourceFactory = PlayerHelper.createDataSourceFactory(mContext, versionName, null);
-            return new ExtractorMediaSource.Factory(mediaDataSourceFactory)
+            return new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
                     .setExtractorsFactory(new DefaultExtractorsFactory())
                     .createMediaSource(uri);
         } catch (PackageManager.NameNotFoundException e) {

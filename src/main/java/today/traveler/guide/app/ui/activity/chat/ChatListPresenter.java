@@ -12,7 +12,7 @@ import java.util.List;
 import today.traveler.guide.app.component.ChatComponent;
 import today.traveler.guide.app.model.ChatListModel;
 import today.traveler.guide.app.objects.Failure;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 
 /**
  * Loads chats through ChatComponent. The first load asks for 10 items and starts in the

@@ -200,7 +200,7 @@ public class HomePresenter extends Presenter<HomeListContract.View> implements
     @Override
     public void onSearchQuerySubmitted(String query) {
         mSearchQuery = query;
-        List<ObjectItem> items = mObjectsComponent.getHomeSearchListItems(query, getFilters(), mCategoryComponent.getExcludeSearchCategories());
+        List<? extends ObjectItem> items = mObjectsComponent.getHomeSearchListItems(query, getFilters(), mCategoryComponent.getExcludeSearchCategories());
         // Read-only copy handed to the view. A null from the component would throw here.
         mItems = Collections.unmodifiableList(items);
         processObjects();

@@ -9,6 +9,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import today.traveler.guide.app.rest.net.GuideServer;
+
 /**
  * Fetches a GeoJSON body off the main thread and hands it to the listener on the main thread.
  */
@@ -29,7 +31,7 @@ public class GeoJsonLoader extends AsyncTask<String, String, String> {
         HttpURLConnection connection = null;
         String result = null;
         try {
-            URL url = new URL("https://guide.example".concat("/api/geojson/").concat(args[0]).concat("/").concat(args[1]));
+            URL url = new URL(GuideServer.url("https://guide.example".concat("/api/geojson/").concat(args[0]).concat("/").concat(args[1])));
             connection = (HttpURLConnection) url.openConnection();
             result = getResponseBody(connection);
         } catch (Exception e){

@@ -415,7 +415,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityView {
             return;
         }
 
-        ArrayList<LatLng> latLngs = getIntent().getParcelableArrayListExtra(MapActivity.PARAM_INIT_POINT_LIST);
+        ArrayList<Video> latLngs = getIntent().getParcelableArrayListExtra(MapActivity.PARAM_INIT_POINT_LIST);
         if (latLngs != null) {
             mPresenter.setLatLong(latLngs);
             return;

@@ -81,7 +81,8 @@ import today.traveler.guide.app.objects.Service;
 import today.traveler.guide.app.objects.Setting;
 import today.traveler.guide.app.objects.db.CategoryDB;
 import today.traveler.guide.app.objects.domain.Video;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.rest.net.GuideServer;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 import today.traveler.guide.databinding.AnnotationViewBinding;
 
 /**
@@ -488,6 +489,11 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
     public void onFailureObjectsUpdate(Failure failure) {
     }
 
+    @Override
+    public void onSuccessGetSingleObject(Objects object) {
+
+    }
+
     /**
      * Object ids are deduplicated, keeping the order they were first seen, e.g. services for A, B,
      * A give [A, B]. A null or empty list leaves the current markers unchanged.
@@ -807,6 +813,7 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
 
         // Initialize the directions client
         MapboxDirections.Builder directionsBuilder = MapboxDirections.builder()
+                .baseUrl(GuideServer.url("https://api.mapbox.com"))
                 .origin(origin)
                 .destination(destination)
                 .overview("full")

@@ -13,7 +13,7 @@ import today.traveler.guide.app.component.ReviewComponent;
 import today.traveler.guide.app.objects.Failure;
 import today.traveler.guide.app.objects.Review;
 import today.traveler.guide.app.rest.request.ReviewBody;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 
 /**
  * Loads and posts reviews for one object through ReviewComponent, and forwards the results to the

@@ -28,7 +28,7 @@ import today.traveler.guide.app.objects.Failure;
 import today.traveler.guide.app.objects.HomePage;
 import today.traveler.guide.app.objects.Objects;
 import today.traveler.guide.app.objects.Service;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 import today.traveler.guide.app.ui.booking.use_case.RxRequestHandler;
 import today.traveler.guide.app.ui.utils.LocaleUtils;
 

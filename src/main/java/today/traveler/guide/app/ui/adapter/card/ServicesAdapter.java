@@ -10,9 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import today.traveler.guide.R;
 import today.traveler.guide.app.objects.Service;
@@ -24,7 +23,7 @@ import today.traveler.guide.app.rest.response.profile.ProfileModel;
  */
 public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ServiceHolder> {
 
-    private HashMap<String, LinkedList<Service>> items;
+    private Map<String, ? extends List<Service>> items;
     List<Type> types;
     private Context activityContext;
     private ProfileModel profileModel;
@@ -44,7 +43,7 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Servic
      * Sets the data but does not notify the adapter. It must be called before the first layout,
      * since getItemCount reads types directly.
      */
-    public void setItems(List<Type> types, HashMap<String, LinkedList<Service>> items) {
+    public void setItems(List<Type> types, Map<String, ? extends List<Service>> items) {
         this.items = items;
         this.types = types;
     }

@@ -13,7 +13,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import today.traveler.guide.app.di.scope.PerActivity;
 import today.traveler.guide.app.service.exception_handler.ExceptionResolver;
 import today.traveler.guide.app.service.exception_handler.solution.HttpLogSolution;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 import today.traveler.guide.app.ui.booking.use_case.RxRequestHandler;
 
 /**

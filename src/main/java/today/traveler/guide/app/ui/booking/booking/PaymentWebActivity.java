@@ -10,7 +10,7 @@ import today.traveler.guide.R;
 import today.traveler.guide.app.di.component.ActivityComponent;
 import today.traveler.guide.app.di.component.DaggerActivityComponent;
 import today.traveler.guide.app.di.module.ActivityModule;
-import today.traveler.guide.app.ui.booking.view_holder.WebViewViewHolder;
+import today.traveler.guide.app.ui.common.view_holder.content.ContentWebViewViewHolder;
 import today.traveler.guide.app.ui.common.activity.ToolbarActivity;
 
 /**
@@ -26,7 +26,7 @@ public class PaymentWebActivity extends ToolbarActivity {
     private String mCallbackUrl;
 
     @Inject
-    WebViewViewHolder mContentViewHolder;
+    ContentWebViewViewHolder mContentViewHolder;
 
     @Override
     protected void onStart() {

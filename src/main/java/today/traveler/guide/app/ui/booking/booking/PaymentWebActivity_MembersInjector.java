@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import today.traveler.guide.app.ui.booking.view_holder.WebViewViewHolder;
+import today.traveler.guide.app.ui.common.view_holder.content.ContentWebViewViewHolder;
 import today.traveler.guide.app.ui.common.activity.ToolbarActivity_MembersInjector;
 import today.traveler.guide.app.ui.common.view_holder.header.HeaderToolbarViewHolder;
 import today.traveler.guide.app.ui.utils.UtilsNavigation;
@@ -18,11 +18,11 @@ public final class PaymentWebActivity_MembersInjector implements MembersInjector
 
   private final Provider<HeaderToolbarViewHolder> mHeaderToolbarViewHolderProvider;
 
-  private final Provider<WebViewViewHolder> mContentViewHolderProvider;
+  private final Provider<ContentWebViewViewHolder> mContentViewHolderProvider;
 
   public PaymentWebActivity_MembersInjector(Provider<UtilsNavigation> mNavigationProvider,
       Provider<HeaderToolbarViewHolder> mHeaderToolbarViewHolderProvider,
-      Provider<WebViewViewHolder> mContentViewHolderProvider) {
+      Provider<ContentWebViewViewHolder> mContentViewHolderProvider) {
     this.mNavigationProvider = mNavigationProvider;
     this.mHeaderToolbarViewHolderProvider = mHeaderToolbarViewHolderProvider;
     this.mContentViewHolderProvider = mContentViewHolderProvider;
@@ -31,7 +31,7 @@ public final class PaymentWebActivity_MembersInjector implements MembersInjector
   public static MembersInjector<PaymentWebActivity> create(
       Provider<UtilsNavigation> mNavigationProvider,
       Provider<HeaderToolbarViewHolder> mHeaderToolbarViewHolderProvider,
-      Provider<WebViewViewHolder> mContentViewHolderProvider) {
+      Provider<ContentWebViewViewHolder> mContentViewHolderProvider) {
     return new PaymentWebActivity_MembersInjector(mNavigationProvider, mHeaderToolbarViewHolderProvider, mContentViewHolderProvider);
   }
 
@@ -48,7 +48,7 @@ public final class PaymentWebActivity_MembersInjector implements MembersInjector
    * Static so that component code can inject this one field without an injector instance.
    */
   public static void injectMContentViewHolder(PaymentWebActivity instance,
-      WebViewViewHolder mContentViewHolder) {
+      ContentWebViewViewHolder mContentViewHolder) {
     instance.mContentViewHolder = mContentViewHolder;
   }
 }

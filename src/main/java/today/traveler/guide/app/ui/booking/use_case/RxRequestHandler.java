@@ -34,6 +34,7 @@ import today.traveler.guide.app.di.module.net.converter.ToStringConverterFactory
 import today.traveler.guide.app.model.ChatListModel;
 import today.traveler.guide.app.model.ErrorBody;
 import today.traveler.guide.app.objects.HomePage;
+import today.traveler.guide.app.rest.net.GuideServer;
 import today.traveler.guide.app.rest.net.OkHttpHelper;
 import today.traveler.guide.app.rest.request.Attachment;
 import today.traveler.guide.app.rest.request.ChatPutBody;
@@ -77,7 +78,7 @@ public class RxRequestHandler {
         // ToStringConverterFactory gets the first chance at each type, and Gson handles what it
         // declines.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(GuideServer.url("https://api.example"))
                 .addConverterFactory(new ToStringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -9,17 +9,16 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 import today.traveler.guide.R;
 import today.traveler.guide.app.component.DownloadedGuideComponent;
 import today.traveler.guide.app.objects.db.AudioDB;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 import today.traveler.guide.app.ui.activity.card.DownloadFileAsync;
 import today.traveler.guide.app.ui.utils.PlayerHelper;
 
@@ -64,11 +63,12 @@ public class DownloadedGuidePresenter extends Presenter<DownloadedView> {
      */
     public void initPlayer() {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
-        TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        ExoTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
+        TrackSelector trackSelector = new DefaultTrackSelector(mContext, videoTrackSelectionFactory);
         LoadControl loadControl = new DefaultLoadControl();
-        mPlayer = ExoPlayerFactory.newSimpleInstance(mContext, new DefaultRenderersFactory(mContext), trackSelector, loadControl);
+        mPlayer = new SimpleExoPlayer.Builder(mContext, new DefaultRenderersFactory(mContext)).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
         mPlayer.addListener(new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
@@ -146,7 +146,7 @@ public class DownloadedGuidePresenter extends Presenter<DownloadedView> {
     private MediaSource extractMediaSourceFromUri(Uri mediaUri) {
         try {
             DataSource.Factory dataSourceFactory = PlayerHelper.createDataSourceFactory(mContext, mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName, null);
-            ExtractorMediaSource.Factory factory = new ExtractorMediaSource.Factory(dataSourceFactory);
+            ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             factory.setExtractorsFactory(extractorsFactory);
             return factory.createMediaSource(mediaUri);

@@ -29,6 +29,7 @@ import today.traveler.guide.app.model.ErrorBody;
 import today.traveler.guide.app.objects.Failure;
 import today.traveler.guide.app.objects.Setting;
 import today.traveler.guide.app.rest.adapter.ApiErrorGsonAdapter;
+import today.traveler.guide.app.rest.net.GuideServer;
 import today.traveler.guide.app.rest.net.OkHttpHelper;
 import today.traveler.guide.app.rest.response.ApiErrorResponse;
 import today.traveler.guide.app.rest.response.profile.ProfileModel;
@@ -156,7 +157,7 @@ public class ProfileViewModel extends ViewModel implements SettingComponent.Sett
         // Retrofit uses the first converter factory that accepts a type. The Gson factory accepts
         // any type, so it must come after ToStringConverterFactory.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://guide.example")
+                .baseUrl(GuideServer.url("https://guide.example"))
                 .addConverterFactory(new ToStringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

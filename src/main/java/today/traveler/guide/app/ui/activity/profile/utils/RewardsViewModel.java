@@ -27,6 +27,7 @@ import today.traveler.guide.app.component.SettingComponent;
 import today.traveler.guide.app.di.module.net.converter.ToStringConverterFactory;
 import today.traveler.guide.app.objects.Failure;
 import today.traveler.guide.app.rest.adapter.ApiErrorGsonAdapter;
+import today.traveler.guide.app.rest.net.GuideServer;
 import today.traveler.guide.app.rest.net.OkHttpHelper;
 import today.traveler.guide.app.rest.response.ApiErrorResponse;
 import today.traveler.guide.app.rest.response.profile.RewardModel;
@@ -100,7 +101,7 @@ public class RewardsViewModel extends ViewModel implements SettingComponent.Sett
         // The Gson factory accepts any type, so it must come after ToStringConverterFactory for
         // that one to be used.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://guide.example")
+                .baseUrl(GuideServer.url("https://guide.example"))
                 .addConverterFactory(new ToStringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

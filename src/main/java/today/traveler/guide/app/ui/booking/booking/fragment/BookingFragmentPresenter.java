@@ -21,7 +21,7 @@ import today.traveler.guide.app.objects.domain.Action;
 import today.traveler.guide.app.rest.request.ActionRequest;
 import today.traveler.guide.app.service.exception_handler.ExceptionResolver;
 import today.traveler.guide.app.service.exception_handler.solution.HttpLogSolution;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 import today.traveler.guide.app.ui.booking.booking.payment.BookingPayment;
 import today.traveler.guide.app.ui.booking.booking.payment.subscribers.ISendActionPaymentListener;
 import today.traveler.guide.app.ui.booking.booking.payment.subscribers.SendActionPaymentTokenSubscriber;

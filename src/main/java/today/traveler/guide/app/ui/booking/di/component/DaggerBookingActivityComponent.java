@@ -37,7 +37,7 @@ import today.traveler.guide.app.ui.booking.di.module.BookingModule_GetFilterFact
 import today.traveler.guide.app.ui.booking.di.module.BookingModule_GetTypeFactory;
 import today.traveler.guide.app.ui.booking.di.module.BookingModule_GetTypeIdFactory;
 import today.traveler.guide.app.ui.booking.filter.Filter;
-import today.traveler.guide.app.ui.booking.view_holder.WebViewViewHolder_Factory;
+import today.traveler.guide.app.ui.common.view_holder.content.ContentWebViewViewHolder_Factory;
 import today.traveler.guide.app.ui.common.activity.ToolbarActivity_MembersInjector;
 import today.traveler.guide.app.ui.common.executor.PostExecutionThread;
 import today.traveler.guide.app.ui.common.executor.ThreadExecutor;
@@ -200,7 +200,7 @@ public final class DaggerBookingActivityComponent implements BookingActivityComp
     ToolbarActivity_MembersInjector.injectMNavigation(instance, Preconditions.checkNotNull(applicationComponent.getNavigationUtils(), "Cannot return null from a non-@Nullable component method"));
     // A new header view holder is created for every injection.
     ToolbarActivity_MembersInjector.injectMHeaderToolbarViewHolder(instance, HeaderToolbarViewHolder_Factory.newInstance());
-    PaymentWebActivity_MembersInjector.injectMContentViewHolder(instance, WebViewViewHolder_Factory.newInstance());
+    PaymentWebActivity_MembersInjector.injectMContentViewHolder(instance, ContentWebViewViewHolder_Factory.newInstance());
     return instance;
   }
 

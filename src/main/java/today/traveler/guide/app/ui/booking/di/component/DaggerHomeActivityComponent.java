@@ -39,7 +39,7 @@ import today.traveler.guide.app.ui.booking.booking.PaymentWebActivity;
 import today.traveler.guide.app.ui.booking.booking.PaymentWebActivity_MembersInjector;
 import today.traveler.guide.app.ui.booking.use_case.GetServices;
 import today.traveler.guide.app.ui.booking.use_case.SendAction;
-import today.traveler.guide.app.ui.booking.view_holder.WebViewViewHolder_Factory;
+import today.traveler.guide.app.ui.common.view_holder.content.ContentWebViewViewHolder_Factory;
 import today.traveler.guide.app.ui.common.activity.ToolbarActivity_MembersInjector;
 import today.traveler.guide.app.ui.common.executor.PostExecutionThread;
 import today.traveler.guide.app.ui.common.executor.ThreadExecutor;
@@ -215,7 +215,7 @@ public final class DaggerHomeActivityComponent implements HomeActivityComponent 
   private PaymentWebActivity injectPaymentWebActivity(PaymentWebActivity instance) {
     ToolbarActivity_MembersInjector.injectMNavigation(instance, Preconditions.<UtilsNavigation>checkNotNull(applicationComponent.getNavigationUtils(), "Cannot return null from a non-@Nullable component method"));
     ToolbarActivity_MembersInjector.injectMHeaderToolbarViewHolder(instance, HeaderToolbarViewHolder_Factory.newInstance());
-    PaymentWebActivity_MembersInjector.injectMContentViewHolder(instance, WebViewViewHolder_Factory.newInstance());
+    PaymentWebActivity_MembersInjector.injectMContentViewHolder(instance, ContentWebViewViewHolder_Factory.newInstance());
     return instance;
   }
 

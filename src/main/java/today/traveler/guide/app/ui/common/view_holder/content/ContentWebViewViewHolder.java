@@ -23,4 +23,8 @@ public class ContentWebViewViewHolder {
     public WebView getWebView() {
         return webView;
     }
+
+    public void setUrl(String url) {
+        webView.loadUrl(url);
+    }
 }

@@ -9,7 +9,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import today.traveler.guide.app.di.scope.PerActivity;
 import today.traveler.guide.app.service.exception_handler.ExceptionResolver;
 import today.traveler.guide.app.service.exception_handler.solution.HttpLogSolution;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 
 /**
  * Presenter for the video card; its only work is setting up how errors are handled.

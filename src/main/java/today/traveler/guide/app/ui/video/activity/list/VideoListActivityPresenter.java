@@ -9,7 +9,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import today.traveler.guide.app.di.scope.PerActivity;
 import today.traveler.guide.app.service.exception_handler.ExceptionResolver;
 import today.traveler.guide.app.service.exception_handler.solution.HttpLogSolution;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 
 /**
  * There is one instance per activity scope. Its only setup is the handlers it registers on the

@@ -19,7 +19,7 @@ import today.traveler.guide.app.service.exception_handler.solution.HttpLogSoluti
 import today.traveler.guide.app.service.parser.VideoUrlsParser;
 import today.traveler.guide.app.ui.booking.booking.PaymentWebActivity;
 import today.traveler.guide.app.ui.booking.booking.PaymentWebActivity_MembersInjector;
-import today.traveler.guide.app.ui.booking.view_holder.WebViewViewHolder_Factory;
+import today.traveler.guide.app.ui.common.view_holder.content.ContentWebViewViewHolder_Factory;
 import today.traveler.guide.app.ui.common.activity.ToolbarActivity_MembersInjector;
 import today.traveler.guide.app.ui.common.executor.PostExecutionThread;
 import today.traveler.guide.app.ui.common.executor.ThreadExecutor;
@@ -142,7 +142,7 @@ public final class DaggerVideoCardActivityComponent implements VideoCardActivity
     private PaymentWebActivity injectPaymentWebActivity(PaymentWebActivity instance) {
         ToolbarActivity_MembersInjector.injectMNavigation(instance, Preconditions.checkNotNull(applicationComponent.getNavigationUtils(), "Cannot return null from a non-@Nullable component method"));
         ToolbarActivity_MembersInjector.injectMHeaderToolbarViewHolder(instance, HeaderToolbarViewHolder_Factory.newInstance());
-        PaymentWebActivity_MembersInjector.injectMContentViewHolder(instance, WebViewViewHolder_Factory.newInstance());
+        PaymentWebActivity_MembersInjector.injectMContentViewHolder(instance, ContentWebViewViewHolder_Factory.newInstance());
         return instance;
     }
 

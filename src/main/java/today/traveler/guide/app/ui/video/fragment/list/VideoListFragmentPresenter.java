@@ -14,7 +14,7 @@ import today.traveler.guide.app.di.scope.PerFragment;
 import today.traveler.guide.app.objects.domain.Video;
 import today.traveler.guide.app.service.exception_handler.ExceptionResolver;
 import today.traveler.guide.app.service.exception_handler.solution.HttpLogSolution;
-import today.traveler.guide.app.ui.activity.Presenter;
+import today.traveler.guide.app.ui.common.presenter.Presenter;
 import today.traveler.guide.app.ui.common.use_case.DefaultSubscriber;
 import today.traveler.guide.app.ui.video.use_case.LoadListVideoWebCam;
 

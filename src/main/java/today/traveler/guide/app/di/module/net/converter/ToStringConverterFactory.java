@@ -1,0 +1,40 @@
+package today.traveler.guide.app.di.module.net.converter;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Converts plain String bodies as text. It claims String only and returns null for every other
+ * type, so the Gson converter added after it handles those.
+ */
+public class ToStringConverterFactory extends Converter.Factory {
+
+    private static final MediaType MEDIA_TYPE = MediaType.parse("text/plain");
+
+    public ToStringConverterFactory() {
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        if (String.class.equals(type)) {
+            return (Converter<ResponseBody, String>) ResponseBody::string;
+        }
+        return null;
+    }
+
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
+        if (String.class.equals(type)) {
+            return (Converter<String, RequestBody>) value -> RequestBody.create(MEDIA_TYPE, value);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.google.android.youtube.player;
+
+/**
+ * Stand-in for the YouTube Android Player API's YouTubePlayer: what the app asks of a player.
+ * YouTubePlayerView holds the implementation.
+ */
+public interface YouTubePlayer {
+
+    int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
+    int FULLSCREEN_FLAG_CONTROL_SYSTEM_UI = 2;
+    int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
+    int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
+
+    void loadVideo(String videoId);
+
+    void setFullscreen(boolean fullscreen);
+
+    void setOnFullscreenListener(OnFullscreenListener listener);
+
+    void addFullscreenControlFlag(int flag);
+
+    interface Provider {
+        void initialize(String developerKey, OnInitializedListener listener);
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+
+    interface OnFullscreenListener {
+        void onFullscreen(boolean fullscreen);
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.firebase.firestore;
+
+/**
+ * Stand-in for Firestore's EventListener (see FirebaseFirestore): gets a snapshot, or an error.
+ */
+public interface EventListener<T> {
+
+    void onEvent(T value, FirebaseFirestoreException error);
+}

@@ -1,0 +1,38 @@
+package com.mapbox.maps;
+
+import com.mapbox.geojson.Point;
+
+/**
+ * Stand-in for Mapbox Maps SDK v10's CoordinateBounds: a box given by its south-west and north-east
+ * corners.
+ */
+public final class CoordinateBounds {
+
+    private final Point mSouthwest;
+    private final Point mNortheast;
+
+    public CoordinateBounds(Point southwest, Point northeast) {
+        this(southwest, northeast, false);
+    }
+
+    public CoordinateBounds(Point southwest, Point northeast, boolean infiniteBounds) {
+        mSouthwest = southwest;
+        mNortheast = northeast;
+    }
+
+    public Point southwest() {
+        return mSouthwest;
+    }
+
+    public Point northeast() {
+        return mNortheast;
+    }
+
+    public double longitudeSpan() {
+        return Math.abs(mNortheast.longitude() - mSouthwest.longitude());
+    }
+
+    public double latitudeSpan() {
+        return Math.abs(mNortheast.latitude() - mSouthwest.latitude());
+    }
+}
