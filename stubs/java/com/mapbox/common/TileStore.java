@@ -20,13 +20,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Stand-in for Mapbox common's TileStore (Mapbox Maps SDK v10, a tile service no registry serves).
  * Tile regions are kept in memory for the life of the process. A load counts the tiles of the
  * region's bounding box at every zoom of its tileset descriptors, "loads" them one by one with a
- * nominal size (there is no tile server here), reporting progress after each, and stores the
- * region. Like the SDK, every callback runs on the store's own worker thread, one call at a time.
+ * nominal size and time (there is no tile server here), reporting progress after each, and stores
+ * the region; a canceled load stores what it has. Like the SDK, every callback runs on the store's own worker thread, one call at a time.
  */
 public final class TileStore {
 
     /** Nominal size of one stand-in tile in bytes. */
     private static final long TILE_SIZE = 32 * 1024;
+    /** Nominal time to load one stand-in tile in milliseconds. */
+    private static final long TILE_TIME = 40;
     private static final String ACCESS_TOKEN = "mapbox-access-token";
     private static TileStore sDefault;
 
@@ -90,6 +92,12 @@ public final class TileStore {
                     mRegions.put(id, new TileRegion(id, required, completed, completed * TILE_SIZE, null));
                     callback.run(Expected.failure(new TileRegionError("Load canceled")));
                     return;
+                }
+                try {
+                    Thread.sleep(TILE_TIME);
+                } catch (InterruptedException e) {
+                    canceled.set(true);
+                    continue;
                 }
                 completed++;
                 progressCallback.run(new TileRegionLoadProgress(completed, required, completed * TILE_SIZE));

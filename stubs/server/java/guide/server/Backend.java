@@ -46,8 +46,10 @@ final class Backend {
     /** object id -> time of its last posted review: the object counts as changed then */
     private final Map<String, Long> mObjectChanged = new HashMap<>();
     private long mLastTime;
+    private final Path mDataDir;
 
     Backend(Path dataDir) throws IOException {
+        mDataDir = dataDir;
         mObjects = read(dataDir, "objects.json").getAsJsonArray();
         mCategories = read(dataDir, "categories.json").getAsJsonArray();
         mReviews = read(dataDir, "reviews.json").getAsJsonArray();
@@ -226,7 +228,7 @@ final class Backend {
         return mProfiles.computeIfAbsent(uid, k -> {
             JsonObject state = new JsonObject();
             state.add("fields", new JsonObject());
-            state.add("multipleFields", new JsonObject());
+            state.add("multipleFields", mProfileData.getAsJsonObject("multipleFields").deepCopy());
             state.add("rewards", new JsonArray());
             state.add("events", new JsonObject());
             state.addProperty("facePass", false);
@@ -264,6 +266,7 @@ final class Backend {
         profile.add("multipleFields", state.get("multipleFields"));
         profile.addProperty("bonuses", bonuses);
         profile.add("googlePayments", new JsonArray());
+        profile.addProperty("googlePayUrl", String.format(mProfileData.get("googlePayUrl").getAsString(), uid));
         profile.addProperty("facePass", state.get("facePass").getAsBoolean());
         JsonObject events = state.getAsJsonObject("events");
         JsonArray achievements = mProfileData.getAsJsonArray("achievements").deepCopy();
@@ -541,12 +544,13 @@ final class Backend {
         JsonObject answer = new JsonObject();
         if (price <= 0) {
             answer.addProperty("message", "Request accepted, order " + number);
-        } else if (bool(body, "sdkPayment")) {
+        } else if (bool(body, "sdkPayment") && !"web".equals(str(target, "payment"))) {
+            // in-app payment through the provider the target names ("yandex" when none)
             answer.addProperty("message", "Order " + number + ": " + price + " to pay");
             JsonObject payment = new JsonObject();
             payment.addProperty("orderId", number);
             payment.addProperty("amount", price);
-            payment.addProperty("provider", "yandex");
+            payment.addProperty("provider", str(target, "payment") != null ? str(target, "payment") : "yandex");
             payment.addProperty("googlePay", false);
             payment.addProperty("orderTitle", name);
             payment.addProperty("orderDescription", str(target, "title"));
@@ -574,6 +578,13 @@ final class Backend {
         String page = "<html><body><h3>Order " + number + "</h3><p>" + order.get("amount").getAsInt()
                 + " to pay. Payments are not taken here: the order stays unpaid.</p></body></html>";
         return new StubServer.Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A page of stubs/server/data/pages (e.g. the face pass agreement), or null. */
+    StubServer.Reply page(String name) throws IOException {
+        Path page = mDataDir.resolve("pages").resolve(name);
+        return name.matches("[\\w-]+\\.html") && Files.exists(page)
+                ? new StubServer.Reply(200, "text/html; charset=utf-8", Files.readAllBytes(page)) : null;
     }
 
     /** Billing stand-in: no purchase receipt is ever valid. */

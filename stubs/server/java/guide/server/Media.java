@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -118,6 +119,7 @@ final class Media {
         routes.add(route);
         JsonObject answer = new JsonObject();
         answer.addProperty("code", p.length < 2 ? "InvalidInput" : "Ok");
+        answer.addProperty("uuid", UUID.randomUUID().toString());
         answer.add("routes", p.length < 2 ? new JsonArray() : routes);
         answer.add("waypoints", waypoints);
         return answer;

@@ -27,8 +27,8 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for Firestore's Query (see FirebaseFirestore). A snapshot listener reads the
  * collection's documents from the server (GET {guide.server}/firestore/{path}) every
  * POLL_MILLIS, keeps those that match the where-filters in the asked order, and calls the listener
- * on the main thread: once at once, then whenever documents are added or changed. Without a
- * reachable server the first snapshot is empty, like an empty offline cache.
+ * on the main thread: once at once, then whenever documents are added, changed or removed.
+ * Without a reachable server the first snapshot is empty, like an empty offline cache.
  */
 public class Query {
 
@@ -82,12 +82,20 @@ public class Query {
             List<JsonObject> documents = fetch();
             List<DocumentChange> changes = new ArrayList<>();
             if (documents != null) {
+                Map<String, JsonElement> gone = new HashMap<>(known);
                 for (JsonObject document : documents) {
                     String id = document.get("id").getAsString();
                     JsonElement data = document.get("data");
-                    if (!data.equals(known.put(id, data))) {
-                        changes.add(new DocumentChange(new QueryDocumentSnapshot(data.getAsJsonObject())));
+                    gone.remove(id);
+                    JsonElement before = known.put(id, data);
+                    if (!data.equals(before)) {
+                        changes.add(new DocumentChange(before == null ? DocumentChange.Type.ADDED : DocumentChange.Type.MODIFIED,
+                                new QueryDocumentSnapshot(data.getAsJsonObject())));
                     }
+                }
+                for (Map.Entry<String, JsonElement> removed : gone.entrySet()) {
+                    known.remove(removed.getKey());
+                    changes.add(new DocumentChange(DocumentChange.Type.REMOVED, new QueryDocumentSnapshot(removed.getValue().getAsJsonObject())));
                 }
             }
             if (state[0] || !changes.isEmpty()) {

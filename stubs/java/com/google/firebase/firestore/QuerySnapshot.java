@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Stand-in for Firestore's QuerySnapshot (see FirebaseFirestore): the first snapshot of a listener
- * has every document as a change, the later ones the documents added or changed since.
+ * has every document as a change, the later ones the documents added, changed or removed since.
  */
 public class QuerySnapshot {
 

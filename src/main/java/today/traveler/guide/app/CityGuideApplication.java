@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Pair;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -53,6 +54,9 @@ public class CityGuideApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Also started by FirebaseInitProvider where the system runs it; a second call keeps the
+        // app already made.
+        FirebaseApp.initializeApp(this);
         sContext = getApplicationContext();
         sResources = getResources();
         sPreferences = PreferenceManager.getDefaultSharedPreferences(this);

@@ -15,7 +15,6 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import today.traveler.guide.app.CityGuideApplication;
 import today.traveler.guide.app.api.traveler.RxRestApiAction;
 import today.traveler.guide.app.model.CategoryModel;
 import today.traveler.guide.app.objects.Category;
@@ -87,12 +86,10 @@ public class CategoryComponent implements RestClient.Callback {
         if (user != null) {
             args.putString("param.user.id", user.getUid());
         }
-        // The stamp key includes the locale, so each language keeps its own stamp. A missing key
-        // gives 0.
-        long stamp = CityGuideApplication.getApplicationPreferences().getLong("settings.last.update.stamp.t" + LocaleUtils.getLocaleString(), 0);
-
+        // The whole list is asked for (lastUpdate 0), as the put replaces every stored category
+        // with the answer.
         if (user != null) {
-            mRestApiAction.getCategories(stamp, LocaleUtils.getLocaleString(),user.getUid()).subscribeOn(Schedulers.io())
+            mRestApiAction.getCategories(0L, LocaleUtils.getLocaleString(),user.getUid()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<Category>>() {
                         @Override

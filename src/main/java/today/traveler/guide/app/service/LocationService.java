@@ -99,12 +99,14 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks,
                 successLoadLocation(loc);
                 return;
             }
+            // No cached fix: subscribe, and onLocationChanged delivers the first one.
+            mLocationSubscribeRequest = buildLocationRequest();
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationSubscribeRequest, this);
         } catch (SecurityException e) {
             // If access is revoked between the check and the call, this reports a failure.
             mGoogleApiClient.disconnect();
             onFailure();
         }
-        mLocationSubscribeRequest = buildLocationRequest();
     }
 
     @Override

@@ -2,6 +2,7 @@ package today.traveler.guide.app.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import guide.server.StubServer;
-import today.traveler.guide.R;
 import today.traveler.guide.app.CityGuideApplication;
 import today.traveler.guide.app.model.ChatListModel;
 import today.traveler.guide.app.model.MessageListModel;
@@ -64,8 +64,7 @@ public class SyncTest implements ObjectsComponent.ObjectsComponentListener, Cate
     @Before
     public void setUp() {
         FirebaseAuth.getInstance().signInAnonymously();
-        mActivity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
-        mActivity.setTheme(R.style.AppTheme);
+        mActivity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -83,6 +82,8 @@ public class SyncTest implements ObjectsComponent.ObjectsComponentListener, Cate
     @Test
     public void objectsSyncWithoutStampFetchesEveryObject() throws Exception {
         ObjectsComponent objects = new ObjectsComponent(mActivity, this);
+        objects.getObjectsModel().deleteByKey("museum");
+        objects.getObjectsModel().deleteByKey("hotel");
         objects.onStartUpdate();
         await(() -> stamp() == 1710000100000L);
         assertEquals("City History Museum", objects.getItem("museum").getTitle());
@@ -96,12 +97,14 @@ public class SyncTest implements ObjectsComponent.ObjectsComponentListener, Cate
         objects.onLoadFromJson();
         await(() -> objects.getItem("cafe") != null);
         assertEquals(1700000200000L, stamp());
-        assertEquals(null, objects.getItem("hotel"));
 
+        // Only objects changed after the stamp come: a row dropped locally that is older stays out.
+        objects.getObjectsModel().deleteByKey("museum");
+        objects.getObjectsModel().deleteByKey("hotel");
         objects.onStartUpdate();
         await(() -> stamp() == 1710000100000L);
         assertNotNull(objects.getItem("hotel"));
-        assertNotNull(objects.getItem("museum"));
+        assertNull(objects.getItem("museum"));
     }
 
     @Test

@@ -22,15 +22,11 @@ import today.traveler.guide.app.rest.response.ApiErrorResponse;
 
 /**
  * Builds the Retrofit clients of the loaders and components. Every client parses with a Gson that
- * reads ApiErrorResponse through ApiErrorGsonAdapter. The Call api and the Rx api are built once
- * and shared.
+ * reads ApiErrorResponse through ApiErrorGsonAdapter.
  */
 public final class RestApiFactory {
 
-    private static final String BASE_URL = GuideServer.url("https://api.example");
-
-    private static RestApi sRestApi;
-    private static RxRestApiAction sRxRestApiAction;
+    private static final String BASE_URL = "https://api.example";
 
     private RestApiFactory() {
     }
@@ -38,43 +34,37 @@ public final class RestApiFactory {
     /**
      * The api with Call methods. Never null.
      */
-    public static synchronized RestApi getApi() {
-        if (sRestApi == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(1, TimeUnit.MINUTES)
-                    .readTimeout(1, TimeUnit.MINUTES)
-                    .addInterceptor(new OkHttpHelper.AddHeaderInterceptor())
-                    .build();
-            sRestApi = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
-                    .addConverterFactory(GsonConverterFactory.create(getGson()))
-                    .client(client)
-                    .build()
-                    .create(RestApi.class);
-        }
-        return sRestApi;
+    public static RestApi getApi() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .addInterceptor(new OkHttpHelper.AddHeaderInterceptor())
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(GuideServer.url(BASE_URL))
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .client(client)
+                .build()
+                .create(RestApi.class);
     }
 
     /**
      * The api with Observable methods.
      */
-    public static synchronized RxRestApiAction getRestApi(Context context) {
-        if (sRxRestApiAction == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(1, TimeUnit.MINUTES)
-                    .readTimeout(1, TimeUnit.MINUTES)
-                    .addInterceptor(new ChuckInterceptor(context.getApplicationContext()))
-                    .addInterceptor(new OkHttpHelper.AddHeaderInterceptor())
-                    .build();
-            sRxRestApiAction = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
-                    .addConverterFactory(GsonConverterFactory.create(getGson()))
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .client(client)
-                    .build()
-                    .create(RxRestApiAction.class);
-        }
-        return sRxRestApiAction;
+    public static RxRestApiAction getRestApi(Context context) {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .addInterceptor(new ChuckInterceptor(context))
+                .addInterceptor(new OkHttpHelper.AddHeaderInterceptor())
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(GuideServer.url(BASE_URL))
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(client)
+                .build()
+                .create(RxRestApiAction.class);
     }
 
     /**

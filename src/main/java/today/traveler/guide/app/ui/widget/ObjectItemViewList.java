@@ -224,6 +224,8 @@ public class ObjectItemViewList extends FrameLayout {
             imageMaterialView.setVisibility(View.GONE);
             return;
         }
+        // A recycled row may have hidden it for an item without an image.
+        imageMaterialView.setVisibility(View.VISIBLE);
 
         GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(mImageView);
         // Decodes at 600x200 and caches the source data on disk rather than the resized result.

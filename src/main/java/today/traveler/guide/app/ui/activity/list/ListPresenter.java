@@ -192,6 +192,8 @@ public class ListPresenter
      * loaded through the objects component. A null category does nothing.
      */
     private void routeCategorySelected(Category category, int offset) {
+        // A reload from the top starts the paging again.
+        lastOffset = offset;
         if (category != null) {
             switch (category.getId()) {
                 case CATEGORY_NAME_EVENTS: {
@@ -216,6 +218,8 @@ public class ListPresenter
      * next for 40.
      */
     public void addData() {
+        // Only once the page asked for last has arrived whole.
+        if (mItems == null || mItems.size() < lastOffset + 20) return;
         offset = lastOffset;
         lastOffset = offset + 20;
         routeCategorySelected(mSelectedCategory, lastOffset);
@@ -430,8 +434,13 @@ public class ListPresenter
     @Override
     public void onSuccessGetObjects(List<Objects> objects) {
         // Items are stored before the attachment check so that a result arriving while detached is
-        // still held.
-        mItems = Collections.unmodifiableList(objects);
+        // still held. A next page (see addData) is appended to the items already shown.
+        if (lastOffset > 0 && mItems != null) {
+            List<ObjectItem> all = new ArrayList<>(mItems);
+            all.addAll(objects);
+            mItems = Collections.unmodifiableList(all);
+        } else
+            mItems = Collections.unmodifiableList(objects);
         if (!isViewAttached()) {
             return;
         }

@@ -112,10 +112,11 @@ public class CardAddFragment extends AlertDialog {
             }
         });
 
-        // Delete only closes the dialog and never calls the save listener.
+        // Delete removes the edited card from its field, then closes the dialog.
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                saveClick.onDelete(data);
                 cancel();
             }
         });

@@ -7,4 +7,9 @@ import today.traveler.guide.app.objects.ActionTemplate;
  */
 interface OnSaveClick {
     void onSave(ActionTemplate.MultipleField data);
+
+    /**
+     * Called by CardAddFragment's Delete with the card it was opened on.
+     */
+    void onDelete(ActionTemplate.MultipleField data);
 }

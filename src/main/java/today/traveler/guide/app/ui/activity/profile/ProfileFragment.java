@@ -133,6 +133,10 @@ public class ProfileFragment extends Fragment implements ListObjectAdapter.ListO
             }
         });
 
+        // A failed load is told to the user.
+        viewModel.error.observe(getViewLifecycleOwner(), message ->
+                Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show());
+
         viewModel.profile.observe(getViewLifecycleOwner(), profileModel -> {
             if(profileModel != null){
                 updateUi(profileModel);
@@ -270,12 +274,16 @@ public class ProfileFragment extends Fragment implements ListObjectAdapter.ListO
             );
         }
 
-        bonusBg.setOnClickListener(v -> {
+        // A Group has no area of its own: a touch lands on the views it references.
+        View.OnClickListener openRewards = v -> {
             NavController navController = Navigation.findNavController(v);
             navController.navigate(R.id.profileRewardsFragment,
                     ProfileRewardsFragment.newInstance(profileModel));
 
-        });
+        };
+        for (int id : bonusBg.getReferencedIds()) {
+            requireView().findViewById(id).setOnClickListener(openRewards);
+        }
 
         // The cast needs the host activity to be a ProfileActivity; any other host throws
         // ClassCastException.

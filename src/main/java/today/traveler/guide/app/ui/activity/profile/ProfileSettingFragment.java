@@ -175,4 +175,9 @@ public class ProfileSettingFragment extends Fragment implements OnAddClick, OnSa
     public void onSave(ActionTemplate.MultipleField multipleField) {
         mFormAdapter.setCard(multipleField);
     }
+
+    @Override
+    public void onDelete(ActionTemplate.MultipleField multipleField) {
+        mFormAdapter.removeCard(multipleField);
+    }
 }

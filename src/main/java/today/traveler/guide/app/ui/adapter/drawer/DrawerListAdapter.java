@@ -58,7 +58,7 @@ public class DrawerListAdapter
     @Override
     public void onClickHomeItem() {
         ((FavoriteItemFactory) this.getFabricByPosition(2)).unselectAll();
-        ((EventItemFactory) this.getFabricByPosition(3)).unselectAll();
+        ((EventItemFactory) this.getFabricByPosition(1)).unselectAll();
         this.mListener.onClickHomeItem();
         // Each click handler rebinds the whole list so that selection highlights change across all
         // rows.
@@ -67,7 +67,7 @@ public class DrawerListAdapter
 
     @Override
     public void onClickFavorite() {
-        ((EventItemFactory) this.getFabricByPosition(3)).unselectAll();
+        ((EventItemFactory) this.getFabricByPosition(1)).unselectAll();
         this.mListener.onClickFavoriteItem();
         this.notifyDataSetChanged();
     }

@@ -86,6 +86,17 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
+    /**
+     * Removes the card from the field that holds it; the multi rows bound to that list drop it too.
+     */
+    public void removeCard(ActionTemplate.MultipleField field) {
+        if (multipleField == field) multipleField = null;
+        for (ArrayList<ActionTemplate.MultipleField> cards : multipleFields.values()) {
+            cards.remove(field);
+        }
+        notifyDataSetChanged();
+    }
+
     public void setCards(HashMap<String, ArrayList<ActionTemplate.MultipleField>> fields) {
         multipleFields = fields;
         notifyDataSetChanged();
@@ -284,7 +295,7 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Each bind reloads the value from preferences by field id, with "" when absent. This
             // replaces whatever the Field held before.
             item.setValue(CityGuideApplication.getApplicationPreferences().getString(item.getId(), ""));
-            String title = item.getTitle() + (item.getRequired() ? " *" : "");
+            String title = item.getTitle() + (Boolean.TRUE.equals(item.getRequired()) ? " *" : "");
             text.setText(title);
 
             if (item.getValue() != null) {
@@ -375,7 +386,7 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             item.setValue(CityGuideApplication.getApplicationPreferences().getString(item.getId(), ""));
 
 
-            String title = item.getTitle() + (item.getRequired() ? " *" : "");
+            String title = item.getTitle() + (Boolean.TRUE.equals(item.getRequired()) ? " *" : "");
             text.setText(title);
             errorText.setVisibility(View.GONE);
             if (item.getValue() != null)
@@ -426,14 +437,14 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * reports the adapter position to listener and is ignored when none is set.
          */
         public void bind(ActionTemplate.Field item) {
-            String titleSelect = item.getTitle() + (item.getRequired() ? " *" : "");
+            String titleSelect = item.getTitle() + (Boolean.TRUE.equals(item.getRequired()) ? " *" : "");
             title.setText(titleSelect);
 
             item.setValue(CityGuideApplication.getApplicationPreferences().getString(item.getId(), ""));
 
             content.setText(item.getValue());
             errorText.setVisibility(View.GONE);
-            removeView.setVisibility(item.getRequired() ? View.GONE : View.VISIBLE);
+            removeView.setVisibility(Boolean.TRUE.equals(item.getRequired()) ? View.GONE : View.VISIBLE);
             removeView.setOnClickListener(v -> {
                 item.setValue("");
                 content.setText(item.getValue());
@@ -460,7 +471,7 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void bind(ActionTemplate.Field item) {
 
 
-            String titleCheck = item.getTitle() + (item.getRequired() ? " *" : "");
+            String titleCheck = item.getTitle() + (Boolean.TRUE.equals(item.getRequired()) ? " *" : "");
             text.setText(titleCheck);
             // Stored as a boolean under the field id, default false. The Field's own value is left
             // untouched.
@@ -495,7 +506,7 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                          HashMap<String, ArrayList<ActionTemplate.MultipleField>> multipleFields,
                          OnAddClick addClick) {
             item.setValue(CityGuideApplication.getApplicationPreferences().getString(item.getId(), ""));
-            String title = item.getTitle() + (item.getRequired() ? " *" : "");
+            String title = item.getTitle() + (Boolean.TRUE.equals(item.getRequired()) ? " *" : "");
 
             // Tapping a filled card sends that card with the field id. The add button sends null
             // instead.

@@ -38,9 +38,8 @@ public class Filter extends BaseObservable implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(action, flags);
-        // The field count is written before the list itself, and a null list is recorded as 0.
-        dest.writeInt(fields == null ? 0 : fields.size());
-        dest.writeList(fields);
+        // In the form createTypedArrayList reads back; a null list reads back as null.
+        dest.writeTypedList(fields);
     }
 
     @Override

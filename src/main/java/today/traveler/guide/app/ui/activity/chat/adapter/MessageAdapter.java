@@ -199,8 +199,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             time.setText(TimeFormatUtils.getDate(messageListModel.getCreatedAt(), "HH:mm"));
             bindMessageIcon(messageListModel, context);
             // Besides loading images, getFileOrImage sets the row click listener and the file
-            // size. Rows of the two excluded types get neither.
-            if (getItemViewType() != MSG_TYPE_LEFT && getItemViewType() != MSG_TYPE_FILE_RIGHT) {
+            // size. Text rows get neither.
+            if (getItemViewType() != MSG_TYPE_LEFT && getItemViewType() != MSG_TYPE_RIGHT) {
                 getFileOrImage(messageListModel, context);
             }
         }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 
 import java.io.File;
@@ -63,6 +64,7 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
     private BottomSheetFiles bs;
     private SendPresenter presenter;
     private View view;
+    private ListenerRegistration messagesRegistration;
 
     /**
      * True from onViewCreated until onStop. returnUsersInfo marks the chat read only while this is
@@ -85,6 +87,13 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view made again (back from the order screen) adds its own listener and adapter.
+        messagesRegistration.remove();
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The arguments must hold a ChatListModel under ChatListFragment.USER_KEY.
@@ -103,10 +112,10 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
 
     /**
      * Messages come oldest first by createdAt. The first snapshot delivers every existing message
-     * as a change, and later ones deliver only what changed.
+     * as added, and later ones deliver only what changed; only added messages are appended.
      */
     private void loadMessage(String chatId) {
-        FirebaseFirestore
+        messagesRegistration = FirebaseFirestore
                 .getInstance()
                 .collection(CHAT_PATH)
                 .document(chatId)
@@ -117,6 +126,9 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
                         for (DocumentChange documentChanges : queryDocumentSnapshots.getDocumentChanges()) {
                             if (e != null) {
                                 return;
+                            }
+                            if (documentChanges.getType() != DocumentChange.Type.ADDED) {
+                                continue;
                             }
                             // Hidden when the first change arrives. An empty chat delivers no
                             // changes, so the spinner stays.

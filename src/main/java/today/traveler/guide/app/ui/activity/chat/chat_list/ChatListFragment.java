@@ -19,6 +19,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,7 @@ public class ChatListFragment extends Fragment implements IOnItemClick,
     private ChatListPresenter presenter;
     private ProgressBar paginationLoad;
     private ProgressBar loading;
+    private ListenerRegistration chatsRegistration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -67,6 +69,14 @@ public class ChatListFragment extends Fragment implements IOnItemClick,
         updateChatList();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (chatsRegistration != null) {
+            chatsRegistration.remove();
+        }
+    }
+
     /**
      * With no signed-in user nothing is requested, so the loading indicator is left showing.
      */
@@ -80,7 +90,7 @@ public class ChatListFragment extends Fragment implements IOnItemClick,
 
             // Firestore sends the current result once straight away and then again on every
             // change. Value and error are ignored; each delivery reloads the list with 0.
-            collectionReference.whereEqualTo("userId",
+            chatsRegistration = collectionReference.whereEqualTo("userId",
                     firebaseUser.getUid()).addSnapshotListener((value, error) -> presenter.updateChatList(0));
         }
 
@@ -108,7 +118,7 @@ public class ChatListFragment extends Fragment implements IOnItemClick,
                 // the presenter can be called more than once while the last row stays visible.
                 if (linearLayoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
                     paginationLoad.setVisibility(View.VISIBLE);
-                    presenter.updateChatList(10);
+                    presenter.updateChatList(adapter.getItemCount());
                 }
 
                 // Scrolling up hides the pagination indicator, even if a page request is still

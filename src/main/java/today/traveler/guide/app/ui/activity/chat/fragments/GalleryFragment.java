@@ -94,8 +94,10 @@ public class GalleryFragment extends Fragment {
 
     @SuppressLint("Range")
     public void getAllImages() {
-        // Cleared first so that calling this again does not duplicate entries.
+        // Cleared first so that calling this again does not duplicate entries. Position 0 is the
+        // camera tile, with no image.
         imageList.clear();
+        imageList.add(new ImageModel());
         ContentResolver cr = requireContext().getContentResolver();
         // Newest photos come first, ordered by DATE_TAKEN.
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,

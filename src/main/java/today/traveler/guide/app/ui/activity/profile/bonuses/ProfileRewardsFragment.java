@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -86,6 +87,10 @@ public class ProfileRewardsFragment extends Fragment {
                 progress.setVisibility(View.GONE);
             }
         });
+
+        // A failed load is told to the user.
+        viewModel.error.observe(getViewLifecycleOwner(), message ->
+                Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show());
 
         viewModel.rewards.observe(getViewLifecycleOwner(), listRewards -> {
             // A null list is skipped and leaves the current list on screen.

@@ -123,8 +123,9 @@ public class SkillsFragment extends Fragment implements TabSkillsAdapter.ListObj
             skills = (ArrayList<Skill>) model.skills;
             skillLevelText = model.getSkillLevel();
             // parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
-            // IllegalArgumentException on anything else.
-            skillLevel.setTextColor(Color.parseColor(model.getSkillColor()));
+            // IllegalArgumentException on anything else. A profile without a level has no colour.
+            if (model.getSkillColor() != null)
+                skillLevel.setTextColor(Color.parseColor(model.getSkillColor()));
         }
 
         skillLevel.setText(skillLevelText);

@@ -128,7 +128,12 @@ public class ProfileViewModel extends ViewModel implements SettingComponent.Sett
                         profile.postValue(response.body());
                 }
                 else {
-                    error.postValue(response.errorBody().toString());
+                    // The server's "error" message, read as saveProfile reads it.
+                    try {
+                        error.postValue(new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class).getError());
+                    } catch (Exception e) {
+                        error.postValue(e.getMessage());
+                    }
                 }
                 inProgress.postValue(false);
             }

@@ -25,6 +25,7 @@ import rx.schedulers.Schedulers;
 
 import today.traveler.guide.app.component.SettingComponent;
 import today.traveler.guide.app.di.module.net.converter.ToStringConverterFactory;
+import today.traveler.guide.app.model.ErrorBody;
 import today.traveler.guide.app.objects.Failure;
 import today.traveler.guide.app.rest.adapter.ApiErrorGsonAdapter;
 import today.traveler.guide.app.rest.net.GuideServer;
@@ -71,7 +72,12 @@ public class RewardsViewModel extends ViewModel implements SettingComponent.Sett
                     }
                 }
                 else {
-                    error.postValue(response.errorBody().toString());
+                    // The server's "error" message, read as saveProfile reads it.
+                    try {
+                        error.postValue(new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class).getError());
+                    } catch (Exception e) {
+                        error.postValue(e.getMessage());
+                    }
                 }
                 inProgress.postValue(false);
             }

@@ -165,7 +165,7 @@ public class BookingFragment extends BaseFragment implements BookingFragmentView
                     break;
                 case Activity.RESULT_FIRST_USER:
                     // ошибка подтверждения платежа
-                    String error = data.getStringExtra("ru.evtatia.sdk.kassa.payments.extra.ERROR_DESCRIPTION");
+                    String error = data == null ? null : data.getStringExtra("ru.evtatia.sdk.kassa.payments.extra.ERROR_DESCRIPTION");
                     if (error != null) {
                         showMessage(error);
                     } else {
@@ -243,9 +243,10 @@ public class BookingFragment extends BaseFragment implements BookingFragmentView
             }
             // Fields are checked in list order, and the first failure stops the submit. A field
             // that is not required but is named "telephone" or "email" is still validated, so an
-            // empty value blocks sending. Only non-empty values are sent, after trimming.
-            for (ActionTemplate.Field item : mFilter.fields) {
-                if(item.getRequired() && (item.getValue() == null || item.getValue().isEmpty())){
+            // empty value blocks sending. Only non-empty values are sent, after trimming. A form
+            // with no fields sends none, and a field without the required flag is optional.
+            for (ActionTemplate.Field item : mFilter.fields != null ? mFilter.fields : new ArrayList<ActionTemplate.Field>()) {
+                if(Boolean.TRUE.equals(item.getRequired()) && (item.getValue() == null || item.getValue().isEmpty())){
                     Toast.makeText(requireContext(), R.string.error_not_filled_required_fields, Toast.LENGTH_SHORT).show();
                     return;
                 } else if(item.getId().equals("telephone") && !validatePhone(item)) {
@@ -331,6 +332,11 @@ public class BookingFragment extends BaseFragment implements BookingFragmentView
             mPrice = paymentData.getAmount();
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             Intent intent = mPresenter.getPayment().getPayment(paymentData, user);
+            // Only the kassa provider has a payment screen; for any other there is nothing to open.
+            if (intent == null) {
+                showPaymentErrorMessage();
+                return;
+            }
             getPaymentActivityResultLauncher.launch(intent);
         }
     }

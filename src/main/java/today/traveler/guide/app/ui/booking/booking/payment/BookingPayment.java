@@ -70,9 +70,9 @@ public class BookingPayment {
     }
 
     public Intent getPayment(PaymentData data, FirebaseUser userName) {
-        // Only the "yandex" provider yields an intent, and every other provider returns null.
-        // getProvider must not return null.
-        if (data.getProvider().equals("yandex")) {
+        // Only the "yandex" provider yields an intent, and every other provider (or none) returns
+        // null.
+        if ("yandex".equals(data.getProvider())) {
             GooglePayParameters googlePayParameters = new GooglePayParameters();
             // Bank card and SBERBANK are always offered. GOOGLE_PAY is added only when the data
             // allows it.
