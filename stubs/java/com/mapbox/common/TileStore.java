@@ -28,7 +28,7 @@ public final class TileStore {
     /** Nominal size of one stand-in tile in bytes. */
     private static final long TILE_SIZE = 32 * 1024;
     /** Nominal time to load one stand-in tile in milliseconds. */
-    private static final long TILE_TIME = 40;
+    private static final long TILE_TIME = 60;
     private static final String ACCESS_TOKEN = "mapbox-access-token";
     private static TileStore sDefault;
 

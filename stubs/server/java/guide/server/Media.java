@@ -60,15 +60,16 @@ final class Media {
         }
     }
 
-    /** One second of a soft tone, 8 kHz 8-bit mono WAV. */
+    /** A minute and a half of a soft tone, 8 kHz 8-bit mono WAV. */
     static byte[] audio() {
         int rate = 8000;
-        ByteBuffer wav = ByteBuffer.allocate(44 + rate).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + rate).put("WAVE".getBytes());
+        int length = rate * 90;
+        ByteBuffer wav = ByteBuffer.allocate(44 + length).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + length).put("WAVE".getBytes());
         wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate)
                 .putShort((short) 1).putShort((short) 8);
-        wav.put("data".getBytes()).putInt(rate);
-        for (int i = 0; i < rate; i++) {
+        wav.put("data".getBytes()).putInt(length);
+        for (int i = 0; i < length; i++) {
             wav.put((byte) (128 + 40 * Math.sin(2 * Math.PI * 440 * i / rate)));
         }
         return wav.array();

@@ -1,6 +1,9 @@
 package today.traveler.guide.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +28,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import guide.server.StubServer;
+import today.traveler.guide.app.component.CategoryComponent;
+import today.traveler.guide.app.component.HomePageComponent;
+import today.traveler.guide.app.component.ObjectsComponent;
+import today.traveler.guide.app.component.SettingComponent;
 import today.traveler.guide.app.ui.activity.home.HomeActivity;
 import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 
@@ -48,6 +57,12 @@ public class AppStartTest {
         settle(2000);
         show(screen);
         assertEquals(HomeActivity.class, screen.getClass());
+        // signed in anonymously; the bundled objects imported; settings, categories and home page loaded
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+        assertNotNull(new ObjectsComponent(null, null).getItem("museum"));
+        assertNotNull(new SettingComponent(null, null).getSetting());
+        assertFalse(new CategoryComponent(null, null).getCategory().isEmpty());
+        assertNotNull(HomePageComponent.homePageModel);
     }
 
     /** Runs the main looper while the background loads go on, until the splash starts the next screen. */

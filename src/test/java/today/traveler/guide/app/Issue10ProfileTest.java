@@ -37,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,12 +58,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import guide.server.StubServer;
 import today.traveler.guide.R;
+import today.traveler.guide.app.model.SettingModel;
+import today.traveler.guide.app.objects.Setting;
+import today.traveler.guide.app.objects.db.SettingDB;
 import today.traveler.guide.app.ui.activity.home.HomeActivity;
 import today.traveler.guide.app.ui.activity.profile.ProfileActivity;
 import today.traveler.guide.app.ui.activity.profile.auth.PhoneFragment;
+import today.traveler.guide.app.ui.activity.profile.auth.SignInFragment;
 import today.traveler.guide.app.ui.activity.profile.facepass.FacePassFragment;
 import today.traveler.guide.app.ui.activity.profile.facepass.FacePassPresenter;
-import today.traveler.guide.app.ui.activity.profile.auth.SignInFragment;
 import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 
 /**
@@ -72,8 +77,12 @@ import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 @Config(qualifiers = "w400dp-h1600dp")
 public class Issue10ProfileTest {
 
-    /** Launcher, home, then the drawer's Profile row. */
     static ProfileActivity openProfile() throws Exception {
+        return openProfileScreen().get();
+    }
+
+    /** Launcher, home, then the drawer's Profile row. */
+    static ActivityController<ProfileActivity> openProfileScreen() throws Exception {
         StubServer.shared();
         Intent next = AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
@@ -82,9 +91,12 @@ public class Issue10ProfileTest {
         drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         drawer.layout(0, 0, 600, 1600);
+        // header, Events, Favorites, Map, Profile
         drawer.findViewHolderForAdapterPosition(4).itemView.performClick();
         Intent profile = shadowOf(home).getNextStartedActivity();
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        ActivityController<ProfileActivity> activity = Robolectric.buildActivity(ProfileActivity.class, profile).setup();
         AppStartTest.settle(300);
         return activity;
     }
@@ -171,6 +183,15 @@ public class Issue10ProfileTest {
         emailForm(activity, "bob@example.com", "secret1", R.id.button_sign_in);
         assertEquals(R.id.profileFragment, destination(activity));
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    @Test
+    public void signUpAfterTheScreenIsRecreated() throws Exception {
+        // e.g. turned: the FragmentManager brings the sign-in pages back itself
+        ActivityController<ProfileActivity> screen = openProfileScreen().recreate();
+        AppStartTest.settle(300);
+        emailForm(screen.get(), "fay@example.com", "secret1", R.id.signUpBtn);
+        assertEquals(R.id.profileFragment, destination(screen.get()));
     }
 
     @Test
@@ -299,12 +320,35 @@ public class Issue10ProfileTest {
 
     static ProfileActivity signedInWithGoogle() throws Exception {
         ProfileActivity activity = openProfile();
+        googleAnswers(activity, Activity.RESULT_OK, googleResult("g-100", "Ann Lee", "ann.lee@gmail.com"));
+        return activity;
+    }
+
+    static void googleAnswers(ProfileActivity activity, int result, Intent data) throws Exception {
         click(activity.findViewById(R.id.google));
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertNotNull(asked);
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, googleResult("g-100", "Ann Lee", "ann.lee@gmail.com"));
+        shadowOf(activity).receiveResult(asked, result, data);
         AppStartTest.settle(500);
-        return activity;
+    }
+
+    @Test
+    public void googleSignInAgainReturnsToTheSameAccount() throws Exception {
+        ProfileActivity activity = signedInWithGoogle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        click(activity.findViewById(R.id.logOutBtn));
+        // linking the account to the new anonymous user is refused: the plain sign-in follows
+        googleAnswers(activity, Activity.RESULT_OK, googleResult("g-100", "Ann Lee", "ann.lee@gmail.com"));
+        assertEquals(R.id.profileFragment, destination(activity));
+        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    @Test
+    public void googleSignInCancelled() throws Exception {
+        ProfileActivity activity = openProfile();
+        googleAnswers(activity, Activity.RESULT_CANCELED, null);
+        assertEquals(R.id.authFragment, destination(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
     }
 
     @Test
@@ -342,6 +386,25 @@ public class Issue10ProfileTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bonusCount).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnFacePass).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSkills).getVisibility());
+    }
+
+    @Test
+    public void sectionsTurnedOffInTheSettingsAreHidden() throws Exception {
+        ProfileActivity activity = openProfile();
+        SettingModel settings = new SettingModel();
+        SettingDB stored = settings.getByKey("geshProd");
+        Setting.ProfileConfig config = stored.getSetting().getProfileConfig();
+        config.setBonusEnabled(false);
+        config.setFacePassEnabled(false);
+        config.setSkillsEnabled(false);
+        config.setQrEnabled(false);
+        settings.replace(stored);
+        emailForm(activity, "gus@example.com", "secret1", R.id.signUpBtn);
+        assertEquals(View.GONE, activity.findViewById(R.id.bonusCount).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnFacePass).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnSkills).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.qr).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.avatarText).getVisibility());
     }
 
     @Test
@@ -636,9 +699,11 @@ public class Issue10ProfileTest {
         click(button);
         click(button);
         click(button);
-        Fragment face = screen(activity);
-        face.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.CAMERA},
-                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        // the person denies what is asked
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        AppStartTest.settle(100);
         assertEquals("Permissions not granted by the user.", ShadowToast.getTextOfLatestToast());
     }
 

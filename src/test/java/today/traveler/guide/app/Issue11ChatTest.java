@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Canvas;
 import android.database.Cursor;
@@ -79,6 +80,7 @@ public class Issue11ChatTest {
 
     @Before
     public void signIn() throws Exception {
+        // a provider of the manifest, which Robolectric doesn't start by itself
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         StubServer.shared();
         FirebaseAuth.getInstance().signInAnonymously();
@@ -154,7 +156,8 @@ public class Issue11ChatTest {
         assertEquals(View.GONE, mActivity.findViewById(R.id.loading).getVisibility());
         // the operator's avatar, the server's picture for "operator"
         ImageView avatar = messages.getChildAt(0).findViewById(R.id.message_image_author);
-        int operator = java.awt.Color.getHSBColor(("operator".hashCode() & 0xff) / 255f, 0.5f, 0.85f).getRGB();
+        Bitmap picture = BitmapFactory.decodeStream(new URL(StubServer.shared().url() + "/files/img/operator.png").openStream());
+        int operator = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
         waitFor(() -> shows(avatar, operator));
 
         operatorSays("support-" + mUid, "We are here");
@@ -196,31 +199,32 @@ public class Issue11ChatTest {
         ((EditText) mActivity.findViewById(R.id.chat_input_message)).setText("   ");
         mActivity.findViewById(R.id.chat_btn_send).performClick();
         settle(1500);
-        assertEquals(1, messages(("support-" + mUid)).size());
+        assertEquals(1, messages("support-" + mUid).size());
     }
 
     // C10
     @Test
     public void sendsAnImageFromTheGallery() throws Exception {
-        // a photo on the device, in the file the media store gives it
-        ContentValues photo = new ContentValues();
-        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_1.jpg");
-        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri uri = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
-        try (Cursor row = media.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            row.moveToFirst();
-            File file = new File(row.getString(0));
-            file.getParentFile().mkdirs();
-            try (OutputStream out = new FileOutputStream(file)) {
-                jpeg(out);
-            }
-        }
+        addToGallery(true);
         RecyclerView messages = openChat(SUPPORT);
         RecyclerView grid = openGallery();
         waitFor(() -> grid.getChildCount() == 2);
         grid.getChildAt(1).performClick();
         assertSentImage(messages);
+    }
+
+    // C10: a picture that can't be read is not sent
+    @Test
+    public void aBrokenPictureIsNotSent() throws Exception {
+        addToGallery(false);
+        RecyclerView messages = openChat(SUPPORT);
+        RecyclerView grid = openGallery();
+        waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        assertEquals(mActivity.getString(R.string.chat_image_error_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, mActivity.findViewById(R.id.load_message).getVisibility());
+        settle(1000);
+        assertEquals(1, messages.getAdapter().getItemCount());
     }
 
     // C11
@@ -337,6 +341,27 @@ public class Issue11ChatTest {
         assertEquals(View.GONE, mActivity.findViewById(R.id.load_message).getVisibility());
         ImageView picture = messages.getChildAt(1).findViewById(R.id.file_icon);
         waitFor(() -> picture.getVisibility() == View.VISIBLE && shows(picture, Color.rgb(30, 120, 200)));
+    }
+
+    /** A photo on the device (or a damaged one), in the file the media store gives it. */
+    private static void addToGallery(boolean picture) throws Exception {
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_1.jpg");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (Cursor row = media.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                if (picture) {
+                    jpeg(out);
+                } else {
+                    out.write("not a picture".getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
     }
 
     private static void jpeg(OutputStream out) {

@@ -12,7 +12,10 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -87,7 +91,6 @@ public class Issue12BookingTest {
     private static CardActivity card(String objectId) throws Exception {
         Activity holder = start(objectId);
         Objects object = new ObjectsComponent(holder, null).getItem(objectId);
-        System.out.println("DBG " + objectId + " " + object.getTitle() + " at=" + object.getActionTemplate());
         CardActivity card = Robolectric.buildActivity(CardActivity.class,
                 new Intent(holder, CardActivity.class).putExtra("param.object", object)).setup().get();
         AppStartTest.settle(300);
@@ -97,8 +100,17 @@ public class Issue12BookingTest {
     /** The card's book button; the booking screen it starts, once the form is there. */
     private static BookingActivity bookFromCard(String objectId) throws Exception {
         CardActivity card = card(objectId);
-        card.findViewById(R.id.button_reserve).performClick();
+        reserve(card);
         return open(shadowOf(card).getNextStartedActivity());
+    }
+
+    /** The card's own book button, last in its root (its service rows have buttons under the same id). */
+    private static void reserve(CardActivity card) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) card.findViewById(android.R.id.content)).getChildAt(0);
+        View button = root.getChildAt(root.getChildCount() - 1);
+        assertEquals(R.id.button_reserve, button.getId());
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
     }
 
     private static BookingActivity open(Intent intent) throws Exception {
@@ -137,14 +149,19 @@ public class Issue12BookingTest {
     private static void fillCathedral(BookingActivity booking, String phone, String email) throws Exception {
         type(booking, 0, "Anna");
         type(booking, 1, "2");
-        row(booking, 2).findViewById(R.id.sub_title).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2027, 0, 5);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(booking, 2, 2027, 0, 5);
         selectOption(booking, 3, 1);
         row(booking, 4).findViewById(R.id.switch_view).performClick();
         type(booking, 5, phone);
         type(booking, 6, email);
+    }
+
+    private static void pickDate(BookingActivity booking, int position, int year, int month, int day) throws Exception {
+        row(booking, position).findViewById(R.id.sub_title).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStartTest.settle(100);
     }
 
     private static void selectOption(BookingActivity booking, int position, int option) throws Exception {
@@ -175,7 +192,7 @@ public class Issue12BookingTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "today.traveler.guide.firebaseinitprovider");
         CardActivity card = card("cathedral");
         FirebaseAuth.getInstance().signOut();
-        card.findViewById(R.id.button_reserve).performClick();
+        reserve(card);
         BookingActivity booking = open(shadowOf(card).getNextStartedActivity());
         assertEquals("Book a visit", booking.getSupportActionBar().getTitle().toString());
         assertNull(booking.findViewById(R.id.booking_actions));
@@ -183,10 +200,27 @@ public class Issue12BookingTest {
     }
 
     @Test
+    public void formComesBackAfterTheProcessIsKilled() throws Exception {
+        BookingActivity booking = bookFromCard("cathedral");
+        // the saved state goes through a Parcel, as when the system restarts the process
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(booking, state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(BookingActivity.class.getClassLoader());
+        BookingActivity again = Robolectric.buildActivity(BookingActivity.class, booking.getIntent()).setup(restored).get();
+        AppStartTest.settle(1000);
+        assertEquals("Book a visit", again.getSupportActionBar().getTitle().toString());
+        assertEquals(7, ((RecyclerView) again.findViewById(R.id.booking_actions)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void filledFormIsSentAndThanked() throws Exception {
         BookingActivity booking = bookFromCard("cathedral");
         fillCathedral(booking, "+79991234567", "anna@mail.example");
         assertEquals("05.01.2027", ((TextView) row(booking, 2).findViewById(R.id.sub_title)).getText().toString());
+        assertEquals("German", ((TextView) row(booking, 3).findViewById(R.id.sub_title)).getText().toString());
         send(booking);
         // the server checks the required fields; a free visit gets its message in the thank-you dialog
         AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
@@ -198,19 +232,12 @@ public class Issue12BookingTest {
     }
 
     @Test
-    public void selectFieldTakesTheChosenOption() throws Exception {
-        BookingActivity booking = bookFromCard("cathedral");
-        selectOption(booking, 3, 1);
-        assertEquals("German", ((TextView) row(booking, 3).findViewById(R.id.sub_title)).getText().toString());
-    }
-
-    @Test
     public void profileCardFillsATextField() throws Exception {
         CardActivity card = card("cathedral");
         // a saved value of the profile's multiple fields, as the profile screen stores it
         post("/api/v2/profile", "{\"userId\":\"" + FirebaseAuth.getInstance().getCurrentUser().getUid()
                 + "\",\"multipleFields\":{\"name\":[{\"id\":\"1\",\"label\":\"Me\",\"value\":\"Anna Petrova\"}]}}");
-        card.findViewById(R.id.button_reserve).performClick();
+        reserve(card);
         BookingActivity booking = open(shadowOf(card).getNextStartedActivity());
         EditText name = row(booking, 0).findViewById(R.id.editText);
         name.performClick();
@@ -260,8 +287,7 @@ public class Issue12BookingTest {
         // as the reserve button of ServiceItemAdapter builds it
         BookingActivity booking = open(BookingActivity.getCallingIntent(holder, new ActionTemplateMapper().transform(tour.getActionTemplate()),
                 tour.getActionTemplate().getFields(), "service", tour.getId(), null));
-        row(booking, 0).findViewById(R.id.sub_title).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(booking, 0, 2027, 0, 5);
         type(booking, 1, "Anna");
         send(booking);
         // the server asks for an in-app payment; the kassa's screen answers cancelled
@@ -294,8 +320,7 @@ public class Issue12BookingTest {
         AppStartTest.settle(300);
         list.findViewById(R.id.widget_action_template).performClick();
         BookingActivity booking = open(shadowOf(list).getNextStartedActivity());
-        row(booking, 0).findViewById(R.id.sub_title).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(booking, 0, 2027, 0, 5);
         selectOption(booking, 1, 1);
         send(booking);
         Intent results = shadowOf(booking).getNextStartedActivity();
@@ -305,7 +330,9 @@ public class Issue12BookingTest {
         assertEquals("Double room", ServicesListContainer.services.get(0).getTitle());
         ListActivity found = Robolectric.buildActivity(ListActivity.class, results).setup().get();
         AppStartTest.settle(300);
-        assertNotNull(found.findViewById(R.id.widget_recycler_view));
+        RecyclerView rooms = found.findViewById(R.id.widget_recycler_view);
+        assertEquals(View.VISIBLE, rooms.getVisibility());
+        assertEquals(2, rooms.getAdapter().getItemCount());
     }
 
     private static String get(String url) throws Exception {

@@ -37,8 +37,8 @@ import guide.server.StubServer;
 import today.traveler.guide.R;
 import today.traveler.guide.app.component.FavoriteComponent;
 import today.traveler.guide.app.component.HomePageComponent;
-import today.traveler.guide.app.objects.ActionTemplate;
 import today.traveler.guide.app.model.ObjectsModel;
+import today.traveler.guide.app.objects.ActionTemplate;
 import today.traveler.guide.app.objects.Objects;
 import today.traveler.guide.app.rest.loader.ObjectsLoaderFactory;
 import today.traveler.guide.app.ui.activity.card.CardActivity;
@@ -126,13 +126,6 @@ public class Issue7ListTest {
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void dump(View v, String indent) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + t + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     /** Opens a bottom sheet of the list by its button and taps one of its options. */
@@ -239,6 +232,12 @@ public class Issue7ListTest {
         AppStartTest.settle(400);
         assertEquals(Arrays.asList("Old Cathedral", "City History Museum"), titles(list));
         assertEquals("Sights", text(list, R.id.toolbar_title));
+
+        // Back clears a query before it leaves the screen.
+        search.setQuery("museum", false);
+        list.onBackPressed();
+        assertEquals("", search.getQuery().toString());
+        assertFalse(list.isFinishing());
     }
 
     @Test
@@ -307,12 +306,14 @@ public class Issue7ListTest {
         RecyclerView recycler = list.findViewById(R.id.widget_recycler_view);
         recycler.scrollToPosition(13);
         AppStartTest.settle(200);
-        recycler.scrollToPosition(0);
-        AppStartTest.settle(200);
-        for (String title : titles(list)) {
-            View row = find(recycler, title);
-            while (row.getId() != R.id.widget_item_list_objects) row = (View) row.getParent();
-            assertEquals(title, View.VISIBLE, row.findViewById(R.id.widget_material_icon).getVisibility());
+        // Scrolling back up, the rows leaving at the bottom are reused at the top.
+        for (int step = 0; step < 12; step++) {
+            recycler.scrollBy(0, -140);
+            for (String title : titles(list)) {
+                View row = find(recycler, title);
+                while (row.getId() != R.id.widget_item_list_objects) row = (View) row.getParent();
+                assertEquals(title, View.VISIBLE, row.findViewById(R.id.widget_material_icon).getVisibility());
+            }
         }
     }
 
@@ -361,7 +362,7 @@ public class Issue7ListTest {
         ListActivity list = tab("Sights");
         drawer(list, list.getString(R.string.item_favorite));
         AppStartTest.settle(300);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.favorites_helper_text).getVisibility());
+        assertTrue(list.findViewById(R.id.favorites_helper_text).isShown());
         assertEquals(list.getString(R.string.item_favorite), text(list, R.id.toolbar_title));
 
         // The card's heart stores the object; the favorites list then shows it.
@@ -369,6 +370,7 @@ public class Issue7ListTest {
         drawer(list, list.getString(R.string.item_favorite));
         AppStartTest.settle(300);
         assertEquals(Arrays.asList("City History Museum"), titles(list));
+        assertFalse(list.findViewById(R.id.favorites_helper_text).isShown());
     }
 
     @Test
@@ -385,7 +387,19 @@ public class Issue7ListTest {
         }
         ListActivity list = open(started);
         assertEquals(Arrays.asList("Double room", "Family room"), titles(list));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.btn_map).getVisibility());
+        assertTrue(list.findViewById(R.id.btn_map).isShown());
+        list.findViewById(R.id.btn_map).performClick();
+        Intent map = shadowOf(list).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertTrue(map.getBooleanExtra("param.is.search", false));
+        assertEquals(2, map.getParcelableArrayListExtra("param.events").size());
+
+        // A found service opens its card with the other services of its object.
+        click(list.findViewById(R.id.widget_recycler_view), "Family room");
+        Intent card = shadowOf(list).getNextStartedActivity();
+        assertEquals(CardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("hotel-family", ListActivity.listService.getId());
+        assertEquals(2, card.getParcelableArrayListExtra("param.other_service").size());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package today.traveler.guide.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,9 @@ import com.mapbox.maps.CameraState;
 import com.mapbox.maps.MapView;
 import com.mapbox.maps.ScreenCoordinate;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,7 @@ import today.traveler.guide.app.ui.activity.map.MapActivity;
 import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 import today.traveler.guide.app.ui.offline_maps.OfflineMapsActivity;
 import today.traveler.guide.app.ui.video.activity.card.VideoCardActivity;
+import today.traveler.guide.app.ui.video.activity.list.VideoListActivity;
 
 /**
  * Issue 9: the map (camera, controls, tabs, markers, routes, layers, state) and the offline map
@@ -161,6 +164,9 @@ public class Issue9MapTest {
     @Test
     public void categoryTabsShowOverlayMarkersAndWebCams() throws Exception {
         HomeActivity home = home();
+        CardActivity card = open(CardActivity.class, new Intent(home, CardActivity.class)
+                .putExtra("param.object", new ObjectsComponent(home, null).getItem("museum")), 300);
+        card.findViewById(R.id.button_favourite).performClick();
         // As ListActivity's map button opens it for a category.
         MapActivity map = open(MapActivity.class, new Intent(home, MapActivity.class)
                 .putExtra("param.category", new CategoryComponent(home, null).getCategory("sights")), 2500);
@@ -182,25 +188,57 @@ public class Issue9MapTest {
         cam.performClick();
         assertEquals(VideoCardActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 
-        tabs.getTabAt(0).select(); // favorites: none saved, no markers
+        tabs.getTabAt(0).select(); // favorites
         AppStartTest.settle(300);
         assertNull(tap(map, 55.7530, 37.6200));
+        assertEquals("City History Museum", info(tap(map, 55.752, 37.6175)));
+    }
+
+    @Test
+    public void itemsHandedInByCallers() throws Exception {
+        HomeActivity home = home();
+        ObjectsComponent objects = new ObjectsComponent(home, null);
+        // As ListPresenter.getMapExtras sends the events list: the events' objects, no tabs.
+        MapActivity map = open(MapActivity.class, new Intent(home, MapActivity.class)
+                .putExtra("param.category", new CategoryComponent(home, null).getCategory("events"))
+                .putParcelableArrayListExtra("param.events", new ArrayList<>(objects.getItem("museum").getServices()))
+                .putExtra("param.title", "Events"), 300);
+        assertEquals(View.GONE, map.findViewById(R.id.tab_category).getVisibility());
+        assertEquals("City History Museum", info(tap(map, 55.752, 37.6175)));
+
+        // ... and the search results.
+        map = open(MapActivity.class, new Intent(home, MapActivity.class)
+                .putParcelableArrayListExtra("param.search", new ArrayList<>(Arrays.asList(objects.getItem("cafe"), objects.getItem("cathedral"))))
+                .putExtra("param.title", "Search"), 2500);
+        assertEquals("Riverside Cafe", info(tap(map, 55.748, 37.61)));
+        assertEquals("Old Cathedral", info(tap(map, 55.75, 37.623)));
+
+        // The web cams list's map button.
+        VideoListActivity cams = open(VideoListActivity.class, VideoListActivity.getCallingIntent(home), 1000);
+        shadowOf(cams).clickMenuItem(R.id.menu_location);
+        map = open(MapActivity.class, shadowOf(cams).getNextStartedActivity(), 300);
+        assertEquals("Main Square", info(tap(map, 55.7530, 37.6200)));
     }
 
     @Test
     public void routeByCarBikeAndFootThenShared() throws Exception {
         HomeActivity home = home();
         location(home, 55.7450, 37.6000);
-        Intent intent = new Intent(home, CardActivity.class).putExtra("param.object", new ObjectsComponent(home, null).getItem("cathedral"));
+        Intent intent = new Intent(home, CardActivity.class).putExtra("param.object", new ObjectsComponent(home, null).getItem("museum"));
         CardActivity card = open(CardActivity.class, intent, 300);
+        // The museum's route: from its first point (a waypoint) to its last.
         card.findViewById(R.id.button_walk).performClick();
+        AppStartTest.settle(300);
+        ViewGroup points = ((androidx.fragment.app.DialogFragment) card.getSupportFragmentManager().getFragments().get(0))
+                .requireView().findViewById(R.id.points_layout);
+        points.getChildAt(0).performClick();
         MapActivity map = open(MapActivity.class, shadowOf(card).getNextStartedActivity(), 100);
         location(map, 55.7450, 37.6000);
         AppStartTest.settle(3500);
         // The server's route is drawn and the camera fits its ends.
         View share = map.findViewById(R.id.buttonStartNavigation);
         assertEquals(View.VISIBLE, share.getVisibility());
-        assertEquals((55.745 + 55.75) / 2, camera(map).getCenter().latitude(), 0.01);
+        assertEquals((55.745 + 55.7526) / 2, camera(map).getCenter().latitude(), 0.01);
 
         for (int mode : new int[]{R.id.modeBike, R.id.modeWalk}) {
             share.setVisibility(View.GONE);
@@ -213,15 +251,15 @@ public class Issue9MapTest {
         View sheet = map.findViewById(R.id.navigation_bottom_sheet);
         assertEquals(View.VISIBLE, sheet.getVisibility());
         sheet.findViewById(R.id.action_google_maps).performClick();
-        assertEquals("https://www.google.com/maps/dir/55.745,37.6/55.75,37.623",
+        assertEquals("https://www.google.com/maps/dir/55.745,37.6/55.752,37.6175/55.7526,37.619",
                 shadowOf(map).getNextStartedActivity().getDataString());
         share.performClick();
         sheet.findViewById(R.id.action_yandex_maps).performClick();
-        assertEquals("https://maps.yandex.ru/?rtext=~55.745,37.6~55.75,37.623&rtt=auto",
+        assertEquals("https://maps.yandex.ru/?rtext=~55.745,37.6~55.752,37.6175~55.7526,37.619&rtt=auto",
                 shadowOf(map).getNextStartedActivity().getDataString());
         share.performClick();
         sheet.findViewById(R.id.action_copy).performClick();
-        assertEquals("55.75,37.623", ((ClipboardManager) map.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+        assertEquals("55.7526,37.619", ((ClipboardManager) map.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         share.performClick();
         sheet.findViewById(R.id.close).performClick();
         assertEquals(View.GONE, sheet.getVisibility());

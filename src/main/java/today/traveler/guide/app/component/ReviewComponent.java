@@ -33,7 +33,10 @@ public class ReviewComponent implements RestClient.Callback {
     }
     @Override
     public void onRestResponseReceived(int requestId, Object object, ApiErrorResponse errorResponse) {
-        if (requestId == REQUEST_REVIEWS) {
+        // A failed request (HTTP error or no connection) comes with no data.
+        if (object == null) {
+            mListener.onFailure(Failure.SERVER_ERROR);
+        } else if (requestId == REQUEST_REVIEWS) {
             mListener.onSuccess((List<Review>) object);
         } else if (requestId == REQUEST_POST_REVIEW) {
             mListener.onCreateSuccess((Review) object);

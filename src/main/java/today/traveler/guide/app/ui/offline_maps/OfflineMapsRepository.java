@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.mapbox.bindgen.Expected;
 import com.mapbox.bindgen.None;
 import com.mapbox.bindgen.Value;
+import com.mapbox.common.Cancelable;
 import com.mapbox.common.NetworkRestriction;
 import com.mapbox.common.TileDataDomain;
 import com.mapbox.common.TileRegion;
@@ -17,6 +18,7 @@ import com.mapbox.common.TileRegionLoadOptions;
 import com.mapbox.common.TileStore;
 import com.mapbox.common.TilesetDescriptor;
 import com.mapbox.geojson.Point;
+import com.mapbox.geojson.Polygon;
 import com.mapbox.maps.AsyncOperationResultCallback;
 import com.mapbox.maps.CoordinateBounds;
 import com.mapbox.maps.GlyphsRasterizationMode;
@@ -29,10 +31,13 @@ import com.mapbox.maps.TilesetDescriptorOptions;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,6 +77,11 @@ public class OfflineMapsRepository {
     List<OfflineMapListEntry> oldList = new ArrayList<>();
 
     List<String> listTitles = new ArrayList<>();
+
+    /**
+     * The running tile region loads by region id, so a pause can cancel one.
+     */
+    private final Map<String, Cancelable> mLoads = new ConcurrentHashMap<>();
 
     private boolean mIsInitialized = false;
     private String mapKey;
@@ -124,11 +134,11 @@ public class OfflineMapsRepository {
 
 
     public void processOfflineMap(@NonNull OfflineMapListEntry offlineMapListEntry) throws UnsupportedEncodingException, JSONException {
-        // Dispatches on status: 2 deletes, 1 calls startPauseRegion and 0 downloads. Any other
-        // value, such as 3, does nothing.
+        // Dispatches on status: 2 deletes, 1 and 3 call startPauseRegion and 0 downloads.
         if (offlineMapListEntry.getDownloadStatus() == 2) {
             deleteRegion(offlineMapListEntry);
-        } else if (offlineMapListEntry.getDownloadStatus() == 1) {
+        } else if (offlineMapListEntry.getDownloadStatus() == 1
+                || offlineMapListEntry.getDownloadStatus() == 3) {
             startPauseRegion(offlineMapListEntry);
         } else if (offlineMapListEntry.getDownloadStatus() == 0) {
             downloadRegion(offlineMapListEntry);
@@ -144,11 +154,17 @@ public class OfflineMapsRepository {
             return;
         }
 
-        // Only swaps the status between 1 and 3. The tile store is not touched.
+        // Pausing cancels the running load; resuming loads the region again, and the tile store
+        // keeps the tiles it already has.
         if (offlineMapListEntry.getDownloadStatus() == 1) {
             offlineMapListEntry.setDownloadStatus(3);
+            Cancelable load = mLoads.remove(offlineMapListEntry.getTitle());
+            if (load != null) {
+                load.cancel();
+            }
         } else if (offlineMapListEntry.getDownloadStatus() == 3) {
             offlineMapListEntry.setDownloadStatus(1);
+            downloadRegion(offlineMapListEntry);
         }
     }
 
@@ -189,12 +205,16 @@ public class OfflineMapsRepository {
         if (mapConfig == null) return;
         // Create offline definition representing the area to be downloaded
 
-        CoordinateBounds coordinateBounds = new CoordinateBounds(Point.fromLngLat(mapConfig.getNorthEastBound().getLon(),
-                mapConfig.getNorthEastBound().getLat()),
-                Point.fromLngLat(mapConfig.getSouthWestBound().getLon(),
-                        mapConfig.getSouthWestBound().getLat()));
+        CoordinateBounds coordinateBounds = new CoordinateBounds(Point.fromLngLat(mapConfig.getSouthWestBound().getLon(),
+                mapConfig.getSouthWestBound().getLat()),
+                Point.fromLngLat(mapConfig.getNorthEastBound().getLon(),
+                        mapConfig.getNorthEastBound().getLat()));
 
-        Point point = Point.fromLngLat(coordinateBounds.longitudeSpan(), coordinateBounds.latitudeSpan());
+        Point sw = coordinateBounds.southwest();
+        Point ne = coordinateBounds.northeast();
+        Polygon area = Polygon.fromLngLats(Collections.singletonList(Arrays.asList(sw,
+                Point.fromLngLat(ne.longitude(), sw.latitude()), ne,
+                Point.fromLngLat(sw.longitude(), ne.latitude()), sw)));
         // The style pack load is not awaited, and the tile region load below starts right away.
         mOfflineManager.loadStylePack(mMapStyleUrl, new StylePackLoadOptions.Builder()
                         .glyphsRasterizationMode(GlyphsRasterizationMode.IDEOGRAPHS_RASTERIZED_LOCALLY).build(),
@@ -219,17 +239,19 @@ public class OfflineMapsRepository {
         // The observable never emits. Subscribing only starts the load on a new thread, and the
         // callbacks update the entry in place.
         Observable.create(result -> {
-                    tileStore.loadTileRegion(finalMapConfig.getTitle(), new TileRegionLoadOptions.Builder()
-                                    .geometry(point)
+                    mLoads.put(finalMapConfig.getTitle(), tileStore.loadTileRegion(finalMapConfig.getTitle(), new TileRegionLoadOptions.Builder()
+                                    .geometry(area)
                                     .descriptors(Collections.singletonList(descriptor))
                                     .metadata(new Value("my-outdoors-tile-region"))
                                     .acceptExpired(true)
                                     .networkRestriction(NetworkRestriction.NONE)
                                     .build(),
                             (progress) -> {
-                                // Every progress event sets status 1, and completion later sets it
-                                // to 2.
-                                offlineMapListEntry.setDownloadStatus(1);
+                                // Every progress event sets status 1, unless the load was paused, and
+                                // completion later sets it to 2.
+                                if (offlineMapListEntry.getDownloadStatus() != 3) {
+                                    offlineMapListEntry.setDownloadStatus(1);
+                                }
                                 offlineMapListEntry.setDownloaded(progress.getCompletedResourceCount());
                                 offlineMapListEntry.setDownloadedMax(progress.getRequiredResourceCount());
                                 offlineMapListEntry.setDownloadedSize(progress.getCompletedResourceSize());
@@ -247,7 +269,7 @@ public class OfflineMapsRepository {
                                     String error = tile.getError().getMessage();
                                     Log.e(TAG, "downloadRegion: " + error);
                                 }
-                            });
+                            }));
                 }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
@@ -260,8 +282,8 @@ public class OfflineMapsRepository {
                                 boolean resumeDownloads) {
 
         // The listener gets this repository's own mListEntries list, which the next call clears
-        // and refills.
-        Observable.create(result -> {
+        // and refills, on the main thread.
+        Observable.<List<OfflineMapListEntry>>create(result -> {
             tileStore.getAllTileRegions(regionList -> {
                 if (regionList.isValue()) {
                     // All stored regions are wrapped as the single element of a list.
@@ -326,16 +348,16 @@ public class OfflineMapsRepository {
 
                     // Return downloaded and not yet downloaded regions
 
-                    listener.onComplete(mListEntries);
+                    result.onNext(mListEntries);
                 } else {
                     // Return empty list
-                    listener.onComplete(new ArrayList<>(0));
+                    result.onNext(new ArrayList<>(0));
                 }
             });
         })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(listener::onComplete);
     }
 
     public synchronized boolean isInitialized() {

@@ -221,9 +221,13 @@ public class CardViewModel extends BaseObservable implements Parcelable{
         return "";
     }
 
-    private String getTime(final Integer secondsSinceMidnight) {
+    /**
+     * The server sends minutes since midnight. Taken as seconds, "mm:ss" reads them as hours and
+     * minutes: 570 gives "09:30".
+     */
+    private String getTime(final Integer minutesSinceMidnight) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(secondsSinceMidnight * 1000);
+        calendar.setTimeInMillis(minutesSinceMidnight * 1000);
         SimpleDateFormat dateFormat;
         dateFormat = new SimpleDateFormat("mm:ss", Locale.US);
         return dateFormat.format(calendar.getTime());

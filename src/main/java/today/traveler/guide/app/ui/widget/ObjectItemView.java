@@ -191,6 +191,8 @@ public class ObjectItemView extends FrameLayout {
             imageMaterialView.setVisibility(GONE);
             return;
         }
+        // A recycled row may have hidden it for an item without an image.
+        imageMaterialView.setVisibility(VISIBLE);
         GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(mImageView);
         Glide.with(mImageView.getContext())
                 .load(url)

@@ -53,6 +53,7 @@ import today.traveler.guide.app.rest.response.profile.ProfileModel;
 import today.traveler.guide.app.ui.activity.BaseDrawerActivity;
 import today.traveler.guide.app.ui.activity.card.CardActivity;
 import today.traveler.guide.app.ui.activity.list.ListActivity;
+import today.traveler.guide.app.ui.activity.map.MapActivity;
 import today.traveler.guide.app.ui.activity.profile.ProfileActivity;
 import today.traveler.guide.app.ui.adapter.listObject.ListObjectAdapter;
 import today.traveler.guide.app.ui.adapter.main.ActionFormAdapter;
@@ -355,6 +356,7 @@ public class HomeActivity extends BaseDrawerActivity implements HomeListContract
     @Override
     public void onClickMapItem() {
         super.onClickMapItem();
+        startActivity(new Intent(this, MapActivity.class));
     }
 
     @Override

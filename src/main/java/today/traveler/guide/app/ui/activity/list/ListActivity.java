@@ -241,9 +241,9 @@ public class ListActivity extends BaseDrawerActivity implements ListContract.Vie
     }
 
     /**
-     * Tab visibility: for events the order is reset and filter is hidden; with no category the
-     * whole row is hidden; a category with filters opens the filter sheet; otherwise filter is
-     * hidden.
+     * Tab visibility: for events the order is reset and filter is hidden; with no category only the
+     * map button of search results shows; a category with filters opens the filter sheet; otherwise
+     * filter is hidden.
      */
     private void setTabButtons() {
         btnSort.setOnClickListener(view ->
@@ -253,7 +253,10 @@ public class ListActivity extends BaseDrawerActivity implements ListContract.Vie
             mPresenter.resetOrder();
             btnFilter.setVisibility(View.GONE);
         } else if (mSelectedCategory == null) {
-            layoutTabs.setVisibility(View.GONE);
+            // Search results keep only the map button.
+            layoutTabs.setVisibility(mPresenter.onDisplayOnMap() ? View.VISIBLE : View.GONE);
+            btnSort.setVisibility(View.GONE);
+            btnFilter.setVisibility(View.GONE);
         } else if (!CollectionUtils.isEmpty(mSelectedCategory.getFilters())) {
             btnFilter.setOnClickListener(v -> {
                 ArrayList<Filter> array = new ArrayList<>();

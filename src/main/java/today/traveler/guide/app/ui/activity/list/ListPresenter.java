@@ -239,9 +239,12 @@ public class ListPresenter
     public void onSuccessLoadServices(List<Service> services) {
         mView.showProgress();
         // Each service gets the title of the object it belongs to, so the passed list is changed
-        // in place.
+        // in place. An object the local database does not hold yet (the first start has only the
+        // bundled ones) leaves the title unset.
         for (Service service : services) {
-            service.setObjectTitle(mObjectsComponent.getItem(service.getObject()).getTitle());
+            Objects object = mObjectsComponent.getItem(service.getObject());
+            if (object != null)
+                service.setObjectTitle(object.getTitle());
         }
         // The list is wrapped read-only, so the view cannot change the items through this field.
         mItems = Collections.unmodifiableList(services);

@@ -411,7 +411,7 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
             mMap.setCamera(position);
 
             if (mSetting != null && mSetting.getMapConfig() != null &&
-                    mSetting.getMapConfig().getInitCoordinates() != null) {
+                    mSetting.getMapConfig().getOfflineConfig() != null) {
                 Log.d("OfflineMap", String.valueOf(mSetting.getMapConfig().getOfflineConfig().size()));
             }
         }

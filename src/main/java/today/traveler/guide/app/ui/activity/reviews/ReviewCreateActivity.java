@@ -130,7 +130,7 @@ public class ReviewCreateActivity extends AppCompatActivity implements ReviewCon
 
             mPresenter.createReview(body);
 
-            // The spinner stays visible until onCreateSuccess hides it.
+            // The spinner stays visible until onCreateSuccess or a failure hides it.
             mProgressBar.setVisibility(View.VISIBLE);
         });
     }
@@ -190,6 +190,7 @@ public class ReviewCreateActivity extends AppCompatActivity implements ReviewCon
 
     @Override
     public void showErrorToast() {
+        mProgressBar.setVisibility(View.GONE);
         Toast.makeText(this, getString(R.string.chat_error_message), Toast.LENGTH_SHORT).show();
     }
 

@@ -137,10 +137,10 @@ public class ReviewListActivity extends AppCompatActivity implements ReviewContr
                 // Fires when the last row is visible: last position + 1 equals the item count.
                 // With an empty list, NO_POSITION (-1) + 1 equals 0, so it fires then too.
                 // onScrolled can run many times while the end is showing, and each run sends a
-                // request.
+                // request for 10 more than the rows shown.
                 if (linearLayoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
                     paginationLoad.setVisibility(View.VISIBLE);
-                    mPresenter.updateList(10);
+                    mPresenter.updateList(adapter.getItemCount());
                 }
 
                 // Scrolling up hides the bottom spinner.

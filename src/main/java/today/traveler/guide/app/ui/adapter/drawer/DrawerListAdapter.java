@@ -88,6 +88,7 @@ public class DrawerListAdapter
     @Override
     public void onClickProfile() {
         ((ProfileItemFactory) this.getFabricByPosition(4)).unselectAll();
+        this.mListener.onClickProfileItem();
         this.notifyDataSetChanged();
     }
 

@@ -95,11 +95,17 @@ public class RxRequestHandler {
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response<Void>>() {
                     // Because the result is wrapped in a Response, non-2xx replies also arrive
-                    // here through onNext and then onCompleted. Only network or conversion
-                    // failures reach onError.
+                    // here through onNext and then onCompleted: only a 2xx reply verifies. Network
+                    // or conversion failures reach onError.
+                    private boolean mVerified;
+
                     @Override
                     public void onCompleted() {
-                        mView.paymentVerifySuccess();
+                        if (mVerified) {
+                            mView.paymentVerifySuccess();
+                        } else {
+                            mView.paymentVerifyError();
+                        }
                     }
 
                     @Override
@@ -109,6 +115,7 @@ public class RxRequestHandler {
 
                     @Override
                     public void onNext(Response<Void> response) {
+                        mVerified = response.isSuccessful();
                     }
                 });
     }

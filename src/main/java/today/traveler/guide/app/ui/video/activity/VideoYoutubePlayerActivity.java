@@ -136,7 +136,7 @@ public class VideoYoutubePlayerActivity extends YouTubeBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RECOVERY_DIALOG_REQUEST) {
-            getYouTubePlayerProvider().initialize(YOUTUBE_DEV_KEY, this);
+            getYouTubePlayerProvider().initialize(getString(R.string.youtube_api_key), this);
         }
     }
 

@@ -198,12 +198,13 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
     }
 
     /**
-     * Called with the file picked in the bottom sheet. If sendImage returns false an error toast
-     * appears. The sheet closes either way.
+     * Called with the file picked in the bottom sheet. If sendImage returns false its progress is
+     * hidden and an error toast appears. The sheet closes either way.
      */
     @Override
     public void omItemClick(File file) {
         if (!presenter.sendImage(chatListModel.getId(), file)) {
+            hideImageProgress();
             Toast.makeText(getContext(), getString(R.string.chat_image_error_message), Toast.LENGTH_SHORT).show();
         }
         bs.dismiss();

@@ -297,6 +297,19 @@ public class AuthFragment extends Fragment {
             return null;
         }
 
+        /**
+         * After a recreation the FragmentManager hands back the pages it restored instead of
+         * calling getItem, so the listener is set on whichever page is returned.
+         */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment page = (Fragment) super.instantiateItem(container, position);
+            if (page instanceof SignInFragment) ((SignInFragment) page).setListener(authListener);
+            if (page instanceof PhoneFragment) ((PhoneFragment) page).setListener(authListener);
+            return page;
+        }
+
         @Override
         public int getCount() {
             return 2;

@@ -11,7 +11,7 @@ import today.traveler.guide.app.ui.adapter.itemFactory.ItemFactory;
  */
 public abstract class BaseGalleryItemFactory <DataT extends BaseGalleryItemFactory.PhotoGalleryPager> extends BaseItemFactory<DataT> {
 	/**
-	 * Subclass holders use this listener for image taps and always pass position 0.
+	 * Subclass holders use this listener for image taps and pass the tapped item's position.
 	 */
 	protected BaseItemFactory.ClickListener mListener;
 

@@ -83,8 +83,7 @@ public class PhotoGalleryItemFactory<DataT extends BaseGalleryItemFactory.PhotoG
 
 		@OnClick(R.id.imageView)
 		public void onClickImage() {
-			// Always reports 0, not this holder's position.
-			mListener.onClick(0);
+			mListener.onClick(getPosition());
 		}
 
 		@OnClick(R.id.retry)

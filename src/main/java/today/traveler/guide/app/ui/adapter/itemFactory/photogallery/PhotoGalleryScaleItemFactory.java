@@ -88,8 +88,7 @@ public class PhotoGalleryScaleItemFactory<DataT extends BaseGalleryItemFactory.P
 
 		@OnClick(R.id.imageView)
 		public void onClickImage() {
-			// Always reports 0, not this holder's position.
-			mListener.onClick(0);
+			mListener.onClick(getPosition());
 		}
 
 		@OnClick(R.id.retry)

@@ -117,7 +117,8 @@ public class VideoListFragment extends LazyLoadFragment implements VideoListFrag
 
     @Override
     public void onClickRetry() {
-
+        // After an error nothing is loaded yet, so the presenter starts the load again.
+        mPresenter.onStart();
     }
 
     @Override
