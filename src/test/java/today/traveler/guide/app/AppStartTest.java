@@ -59,9 +59,9 @@ public class AppStartTest {
         assertEquals(HomeActivity.class, screen.getClass());
         // signed in anonymously; the bundled objects imported; settings, categories and home page loaded
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
-        assertNotNull(new ObjectsComponent(null, null).getItem("museum"));
-        assertNotNull(new SettingComponent(null, null).getSetting());
-        assertFalse(new CategoryComponent(null, null).getCategory().isEmpty());
+        assertNotNull(new ObjectsComponent(screen, null).getItem("museum"));
+        assertNotNull(new SettingComponent(screen, null).getSetting());
+        assertFalse(new CategoryComponent(screen, null).getCategory().isEmpty());
         assertNotNull(HomePageComponent.homePageModel);
     }
 

@@ -2,6 +2,7 @@ package today.traveler.guide.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +96,7 @@ public class Issue10ProfileTest {
         drawer.findViewHolderForAdapterPosition(4).itemView.performClick();
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
         ActivityController<ProfileActivity> activity = Robolectric.buildActivity(ProfileActivity.class, profile).setup();
         AppStartTest.settle(300);
         return activity;

@@ -278,6 +278,12 @@ public class Issue6StartTest {
 
         search(home, "nothing like it");
         assertEquals(View.VISIBLE, home.findViewById(R.id.widget_empty_container).getVisibility());
+
+        // while a query is typed, the home button clears it and the tabs come back
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        AppStartTest.settle(1200);
+        assertEquals("", ((EditText) home.findViewById(R.id.edit_search)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rv_tabs).getVisibility());
     }
 
     @Test

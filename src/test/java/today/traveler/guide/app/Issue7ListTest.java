@@ -35,9 +35,11 @@ import java.util.List;
 
 import guide.server.StubServer;
 import today.traveler.guide.R;
+import today.traveler.guide.app.component.CategoryComponent;
 import today.traveler.guide.app.component.FavoriteComponent;
 import today.traveler.guide.app.component.HomePageComponent;
 import today.traveler.guide.app.model.ObjectsModel;
+import today.traveler.guide.app.model.ServiceModel;
 import today.traveler.guide.app.objects.ActionTemplate;
 import today.traveler.guide.app.objects.Objects;
 import today.traveler.guide.app.rest.loader.ObjectsLoaderFactory;
@@ -126,6 +128,14 @@ public class Issue7ListTest {
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Prints a view tree (the other issues' explore tests call it). */
+    static void dump(View v, String indent) {
+        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println(indent + v.getClass().getSimpleName() + " " + id + t + " vis=" + v.getVisibility());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     /** Opens a bottom sheet of the list by its button and taps one of its options. */
@@ -256,6 +266,7 @@ public class Issue7ListTest {
         Settings.Secure.putInt(list.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         locate(list, 55.7521, 37.6176);
         sheet(list, R.id.btn_sort, "sort", R.id.tv_by_distance);
+        assertEquals(1, (int) presenter(list).getOrder());
         assertEquals(Arrays.asList("City History Museum", "Old Cathedral"), titles(list));
 
         sheet(list, R.id.btn_sort, "sort", R.id.tv_by_rating);
@@ -335,6 +346,14 @@ public class Issue7ListTest {
         list.findViewById(R.id.widget_action_template).performClick();
         Intent booking = shadowOf(list).getNextStartedActivity();
         assertEquals(BookingActivity.class.getName(), booking.getComponent().getClassName());
+
+        // A home block's action opens the booking or the map at once, as HomeActivity passes it.
+        Intent block = new Intent(list, ListActivity.class)
+                .putExtra("param.category", new CategoryComponent(list, null).getCategory("hotels"));
+        ListActivity form = open(new Intent(block).putExtra("param.action", "form"));
+        assertEquals(BookingActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        ListActivity map = open(new Intent(block).putExtra("param.action", "map"));
+        assertEquals(MapActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -355,6 +374,15 @@ public class Issue7ListTest {
         AppStartTest.settle(400);
         assertEquals(3, (int) presenter(list).getOrder());
         assertEquals(Arrays.asList("Opening concert"), titles(list));
+    }
+
+    @Test
+    public void noUpcomingEventsShowTheEventsText() throws Exception {
+        HomeActivity home = home();
+        new ServiceModel().deleteByKey("festival-opening");
+        drawer(home, home.getString(R.string.item_events));
+        ListActivity list = open(shadowOf(home).getNextStartedActivity());
+        assertTrue(list.findViewById(R.id.events_helper_text).isShown());
     }
 
     @Test

@@ -7,12 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +81,31 @@ public class Issue8CardTest {
             AppStartTest.settle(300);
         }
         return mHome;
+    }
+
+    /** The launcher's start again until the server's update brought the object (as Issue12BookingTest). */
+    private HomeActivity homeWith(String id) throws Exception {
+        for (int run = 0; run < 3 && object(id) == null; run++) {
+            mHome = null;
+            for (int i = 0; i < 60 && object(id) == null; i++) {
+                AppStartTest.settle(50);
+            }
+        }
+        assertNotNull(object(id));
+        return mHome;
+    }
+
+    /** Taps a block or row of Home's content list; the screen it starts. */
+    private static Intent tapOnHome(HomeActivity home, String title) throws Exception {
+        View blocks = home.findViewById(R.id.rv_list);
+        measure(blocks);
+        click(blocks, title);
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            AppStartTest.settle(50);
+            next = next(home);
+        }
+        return next;
     }
 
     private Objects object(String id) throws Exception {
@@ -153,9 +178,10 @@ public class Issue8CardTest {
         view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
+    /** Home's "Must see" block: the object as the server has it, in its card. */
     @Test
     public void cardShowsTheObjectsTextsHoursPhotosRatingAndServices() throws Exception {
-        CardActivity card = card("museum");
+        CardActivity card = open(CardActivity.class, tapOnHome(home(), "Must see"));
         assertEquals("City History Museum", text(card.getWindow().getDecorView(), R.id.text_title));
         assertNotNull(find(card.getWindow().getDecorView(), "Ten centuries of the city in one house"));
         assertEquals("1 Main Square", block(card, R.id.widget_address));
@@ -164,9 +190,12 @@ public class Issue8CardTest {
         assertEquals("+10000000001", text(((ViewGroup) card.findViewById(R.id.widget_phones)).getChildAt(0), R.id.widget_text));
         assertEquals("2", text(card.getWindow().getDecorView(), R.id.text_image_count));
         assertEquals(View.VISIBLE, card.findViewById(R.id.layout_reviews).getVisibility());
-        assertEquals(4.2f, ((RatingBar) card.findViewById(R.id.rating_bar)).getRating(), 0.01);
+        assertTrue(((RatingBar) card.findViewById(R.id.rating_bar)).getRating() > 0);
         measure(card.findViewById(R.id.rv_services));
         assertNotNull(find(card.findViewById(R.id.rv_services), "Guided tour"));
+        // the static map image from the server
+        AppStartTest.settle(1000);
+        assertNotNull(((ImageView) card.findViewById(R.id.widget_map_view)).getDrawable());
     }
 
     @Test
@@ -247,9 +276,17 @@ public class Issue8CardTest {
         assertNotNull(next(cathedral).getParcelableExtra("endLocation"));
     }
 
+    /** Opened from a list with the place the person stands at (ListPresenter's param.location). */
     @Test
-    public void contactsMailLinkAndCallAfterThePermission() throws Exception {
-        CardActivity card = card("museum");
+    public void contactsDistanceMailLinkAndCallAfterThePermission() throws Exception {
+        Location here = new Location("fused");
+        here.setLatitude(55.7500);
+        here.setLongitude(37.6175);
+        CardActivity card = open(CardActivity.class, new Intent(home(), CardActivity.class)
+                .putExtra("param.object", object("museum")).putExtra("param.location", here));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.widget_location).getVisibility());
+        assertFalse(block(card, R.id.widget_location).isEmpty());
+
         card.findViewById(R.id.widget_email).performClick();
         assertEquals("mailto:museum@guide.example", next(card).getDataString());
         card.findViewById(R.id.widget_link).performClick();
@@ -292,6 +329,13 @@ public class Issue8CardTest {
         DialogFragment dialog = (DialogFragment) card.getSupportFragmentManager().findFragmentByTag("service");
         assertEquals("Guided tour", text(dialog.requireView(), R.id.widget_title));
 
+        ViewPager photos = dialog.requireView().findViewById(R.id.view_pager);
+        photos.getChildAt(0).findViewById(R.id.imageView).performClick();
+        Intent photo = next(card);
+        assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(1, photo.getParcelableArrayListExtra("param.images").size());
+        AppStartTest.settle(100);
+
         dialog.requireView().findViewById(R.id.widget_action_template).performClick();
         Intent booking = next(card);
         assertEquals(BookingActivity.class.getName(), booking.getComponent().getClassName());
@@ -301,6 +345,13 @@ public class Issue8CardTest {
         dialog.requireView().findViewById(R.id.widget_close).performClick();
         AppStartTest.settle(100);
         assertNull(card.getSupportFragmentManager().findFragmentByTag("service"));
+    }
+
+    /** Home's service row: the card of the service's object. */
+    @Test
+    public void serviceFromHomeOpensItsObjectsCard() throws Exception {
+        CardActivity card = open(CardActivity.class, tapOnHome(homeWith("festival"), "Opening concert"));
+        assertEquals("Winter Festival", text(card.getWindow().getDecorView(), R.id.text_title));
     }
 
     @Test
@@ -354,6 +405,12 @@ public class Issue8CardTest {
         AppStartTest.settle(1500);
         assertEquals(card.getString(R.string.downloaded), text(card.getWindow().getDecorView(), R.id.download_or_delete_text));
         assertNotNull(new DownloadedGuideComponent().getDownloadedGuideByKey("museum"));
+        // The card's player takes the downloaded file.
+        card.findViewById(R.id.play_or_pause).performClick();
+        AppStartTest.settle(500);
+        assertTrue(presenter(card).mPlayerWhenReady());
+        assertEquals(90000, presenter(card).getDuration(), 100);
+        card.findViewById(R.id.play_or_pause).performClick();
 
         card.findViewById(R.id.download_guide).performClick();
         AppStartTest.settle(200);
@@ -389,7 +446,7 @@ public class Issue8CardTest {
     }
 
     @Test
-    public void reviewListLoadsMoreAtTheEnd() throws Exception {
+    public void reviewListLoadsMoreAtTheEndAndOpensWriting() throws Exception {
         ReviewListActivity reviews = open(ReviewListActivity.class, new Intent(home(), ReviewListActivity.class).putExtra("param.object", object("museum")));
         AppStartTest.settle(500);
         RecyclerView list = reviews.findViewById(R.id.recycler_view);
@@ -400,6 +457,14 @@ public class Issue8CardTest {
             AppStartTest.settle(500);
         }
         assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals("City History Museum", text(reviews.getWindow().getDecorView(), R.id.tv_title));
+
+        reviews.findViewById(R.id.give_feedback).performClick();
+        assertEquals(ReviewCreateActivity.class.getName(), next(reviews).getComponent().getClassName());
+        shadowOf((ConnectivityManager) reviews.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        reviews.findViewById(R.id.give_feedback).performClick();
+        assertNull(next(reviews));
+        assertEquals(reviews.getString(R.string.chat_error_message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

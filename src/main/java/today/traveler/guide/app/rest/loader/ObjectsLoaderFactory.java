@@ -259,13 +259,14 @@ public class ObjectsLoaderFactory implements LoaderFactory<List<Objects>> {
         }
 
         /**
-         * Saving only queues an InsertDBAsyncTask and returns, so this loader delivers null before
-         * the write finishes.
+         * Runs the InsertDBAsyncTask's work on this loader's thread, so the data and its stamp are
+         * stored before the loader delivers null.
          */
         @Override
         protected List<Objects> onLoadInBackground() {
             /* сохраняем в бд обновленные данные в фоновом потоке */
-            onSaveDatabase(mData, true);
+            InsertDBAsyncTask save = new InsertDBAsyncTask(mData);
+            save.onPostExecute(save.doInBackground());
 
             return null;
         }

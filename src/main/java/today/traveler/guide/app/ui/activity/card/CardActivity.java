@@ -1230,7 +1230,10 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
         }
 
         // Types with no services left are removed, so the adapter gets only groups that have
-        // items.
+        // items. A category without service types (a card opened for a service) lists none.
+        if (types == null) {
+            types = new ArrayList<>();
+        }
         Iterator<Type> typeIterator = types.iterator();
         while (typeIterator.hasNext()) {
             if (!servicesMap.containsKey(typeIterator.next().getId())) {

@@ -431,7 +431,7 @@ public class ListPresenter
 
     @Override
     public void onSuccessObjectsUpdated() {
-        mObjectsComponent.onGetListItems(mSelectedCategory.getId(), 1, null, null, null);
+        routeCategorySelected(mSelectedCategory, 0);
     }
 
     @Override
@@ -511,8 +511,8 @@ public class ListPresenter
         if (hasAction) {
             mView.setActionText(mSelectedCategory.getActionTemplate().getName());
         }
-        // An empty or null item list shows the empty message, and the favorites helper only for
-        // the favorites category.
+        // An empty or null item list shows the empty message, and the favorites or events helper
+        // only for that category.
         if ((mItems != null) && !mItems.isEmpty()) {
             mView.setItems(mItems);
             mView.showContent();
@@ -520,6 +520,7 @@ public class ListPresenter
             mView.setRefreshVisible(false);
             if (mSelectedCategory != null && mSelectedCategory.getId().equals(CATEGORY_NAME_FAVORITES))
                 mView.setFavoriteHelperVisible(true);
+            mView.setEventsHelperVisible(mSelectedCategory != null && mSelectedCategory.getId().equals(CATEGORY_NAME_EVENTS));
             mView.showEmptyResultsMessage();
             mView.setItems(mItems);
         }
@@ -561,7 +562,10 @@ public class ListPresenter
         return extras.getBoolean(EXTRAS_PARAM_IS_SEARCH, false);
     }
 
+    /**
+     * Fetches the objects again in the new language; onSuccessObjectsUpdated then reloads the list.
+     */
     private void onLocaleChanged() {
-
+        mObjectsComponent.onStartUpdate();
     }
 }
