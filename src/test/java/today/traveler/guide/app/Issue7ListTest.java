@@ -130,14 +130,6 @@ public class Issue7ListTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Prints a view tree (the other issues' explore tests call it). */
-    static void dump(View v, String indent) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + t + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
     /** Opens a bottom sheet of the list by its button and taps one of its options. */
     private static void sheet(ListActivity list, int button, String tag, int option) throws Exception {
         list.findViewById(button).performClick();
