@@ -27,12 +27,4 @@ public final class CoordinateBounds {
     public Point northeast() {
         return mNortheast;
     }
-
-    public double longitudeSpan() {
-        return Math.abs(mNortheast.longitude() - mSouthwest.longitude());
-    }
-
-    public double latitudeSpan() {
-        return Math.abs(mNortheast.latitude() - mSouthwest.latitude());
-    }
 }
