@@ -359,7 +359,9 @@ public class Issue8CardTest {
         CardActivity card = card("museum");
         CardPresenter player = presenter(card);
         card.findViewById(R.id.play_or_pause).performClick();
-        AppStartTest.settle(1000);
+        for (int i = 0; i < 100 && !(player.mPlayerWhenReady() && player.getDuration() > 0); i++) {
+            AppStartTest.settle(100);
+        }
         assertTrue(player.mPlayerWhenReady());
         assertEquals(90000, player.getDuration(), 100);
         card.findViewById(R.id.play_or_pause).performClick();
