@@ -33,6 +33,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -60,13 +61,18 @@ import java.util.concurrent.Callable;
 
 import guide.server.StubServer;
 import today.traveler.guide.R;
+import today.traveler.guide.app.model.SettingModel;
+import today.traveler.guide.app.objects.Setting;
+import today.traveler.guide.app.objects.db.SettingDB;
 import today.traveler.guide.app.rest.request.Attachment;
 import today.traveler.guide.app.ui.activity.chat.ChatActivity;
+import today.traveler.guide.app.ui.activity.home.HomeActivity;
 import today.traveler.guide.app.ui.activity.photogallery.PhotoActivity;
+import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 
 /**
- * Issue 11: the chat screens, opened from an Intent, on the stand-in server's chats and the
- * Firestore stand-in's documents. Every test signs in a new user, who has a support chat.
+ * Issue 11: the chat screens, opened from Home's toolbar item, on the stand-in server's chats and
+ * the Firestore stand-in's documents. Every test signs in a new user, who has a support chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,10 +119,25 @@ public class Issue11ChatTest {
     @Test
     public void offlineShowsTheErrorInsteadOfTheList() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        HomeActivity home = home();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        RecyclerView list = openChats();
+        RecyclerView list = openChats(home);
         waitFor(() -> app.getString(R.string.chat_error_message).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    // without chatConfig.visible in the stored settings, Home offers no chats
+    @Test
+    public void noChatItemWhenTheSettingsHideTheChats() throws Exception {
+        Intent next = AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        SettingDB stored = new SettingModel().getByKey("geshProd");
+        JsonObject setting = new Gson().toJsonTree(stored.getSetting()).getAsJsonObject();
+        setting.getAsJsonObject("chatConfig").addProperty("visible", false);
+        stored.setSetting(new Gson().fromJson(setting, Setting.class));
+        new SettingModel().replace(stored);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        AppStartTest.settle(300);
+        assertNull(chatItem(home));
     }
 
     // C3
@@ -294,9 +315,30 @@ public class Issue11ChatTest {
 
     // ---- helpers
 
-    private RecyclerView openChats() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        mActivity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    /** The launcher, then Home. */
+    private static HomeActivity home() throws Exception {
+        Intent next = AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        AppStartTest.settle(300);
+        return home;
+    }
+
+    /** Home's toolbar item for the chats, if it shows one. */
+    private static View chatItem(HomeActivity home) {
+        View item = home.findViewById(R.id.menu_chat);
+        return item != null && item.isShown() ? item : null;
+    }
+
+    private RecyclerView openChats() throws Exception {
+        return openChats(home());
+    }
+
+    /** A tap on Home's chat item; the chat list. */
+    private RecyclerView openChats(HomeActivity home) throws Exception {
+        chatItem(home).performClick();
+        Intent chats = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chats.getComponent().getClassName());
+        mActivity = Robolectric.buildActivity(ChatActivity.class, chats).setup().get();
         return mActivity.findViewById(R.id.rec_view_all_message);
     }
 

@@ -15,7 +15,7 @@ import today.traveler.guide.app.ui.adapter.itemFactory.drawer.EventItemFactory;
 
 /**
  * Reads the stored categories and settings for the drawer screens: the category tabs and whether
- * the web-cam entry is shown.
+ * the web-cam entry and the chats are shown.
  */
 public class BaseDrawerPresenter {
 
@@ -52,5 +52,10 @@ public class BaseDrawerPresenter {
     public boolean isWebCamStarted() {
         Setting setting = mSettingComponent.getSetting();
         return setting != null && setting.getWebCamConfig() != null && !setting.getWebCamConfig().isEmpty();
+    }
+
+    public boolean isChatVisible() {
+        Setting setting = mSettingComponent.getSetting();
+        return setting != null && setting.getChatConfig() != null && Boolean.TRUE.equals(setting.getChatConfig().getVisible());
     }
 }

@@ -52,6 +52,7 @@ import today.traveler.guide.app.objects.domain.ActionTemplate;
 import today.traveler.guide.app.rest.response.profile.ProfileModel;
 import today.traveler.guide.app.ui.activity.BaseDrawerActivity;
 import today.traveler.guide.app.ui.activity.card.CardActivity;
+import today.traveler.guide.app.ui.activity.chat.ChatActivity;
 import today.traveler.guide.app.ui.activity.list.ListActivity;
 import today.traveler.guide.app.ui.activity.map.MapActivity;
 import today.traveler.guide.app.ui.activity.profile.ProfileActivity;
@@ -129,6 +130,7 @@ public class HomeActivity extends BaseDrawerActivity implements HomeListContract
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_home, menu);
+        menu.findItem(R.id.menu_chat).setVisible(mBasePresenter.isChatVisible());
         return true;
     }
 
@@ -140,6 +142,10 @@ public class HomeActivity extends BaseDrawerActivity implements HomeListContract
         if ((mSearchEdit.getText() != null) && (!mSearchEdit.getText().toString().isEmpty())) {
             mSearchEdit.getText().clear();
             hideKeyboard();
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_chat) {
+            startActivity(new Intent(this, ChatActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
