@@ -68,7 +68,10 @@ public class Issue7ListTest {
     /** The database outlives a test here: objects and favorites a test added go again. */
     @After
     public void dropStored() {
-        for (String id : sStored) new ObjectsModel().deleteByKey(id);
+        for (String id : sStored) {
+            new ObjectsModel().deleteByKey(id);
+            new ServiceModel().deleteByObject(id);
+        }
         sStored.clear();
         new FavoriteComponent(null).onUnsetFavorite("museum");
     }
@@ -135,6 +138,7 @@ public class Issue7ListTest {
         list.findViewById(button).performClick();
         AppStartTest.settle(100);
         DialogFragment sheet = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(sheet.requireView().findViewById(option).isShown());
         sheet.requireView().findViewById(option).performClick();
         AppStartTest.settle(400);
     }
@@ -349,23 +353,30 @@ public class Issue7ListTest {
     }
 
     @Test
-    public void eventsFromTheDrawerWithDateSort() throws Exception {
+    public void eventsFromTheDrawerSortByNameAndDate() throws Exception {
         // The first start takes the bundled objects; the next one brings the server's events.
         home();
         HomeActivity home = home();
+        store("events", "fair", 1, 0, ", \"services\": [{\"id\": \"fair-parade\", \"title\": \"Closing parade\", "
+                + "\"object\": \"fair-00\", \"archived\": false, \"promoted\": true, \"eventConfigs\": [{\"displayStartDate\": "
+                + "1700000000000, \"displayEndDate\": 2000000000000, \"eventStartDate\": 1799000000000}]}]");
         drawer(home, home.getString(R.string.item_events));
         ListActivity list = open(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.item_events), text(list, R.id.toolbar_title));
-        assertEquals(Arrays.asList("Opening concert"), titles(list));
+        assertEquals(Arrays.asList("Opening concert", "Closing parade"), titles(list));
         assertEquals(View.GONE, list.findViewById(R.id.btn_filter).getVisibility());
+        // Distance and rating order by object columns that event rows lack: the sheet hides them.
         list.findViewById(R.id.btn_sort).performClick();
         AppStartTest.settle(100);
-        DialogFragment sheet = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("sort");
-        assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.tv_by_date).getVisibility());
-        sheet.requireView().findViewById(R.id.tv_by_date).performClick();
+        View sheet = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("sort")).requireView();
+        assertFalse(sheet.findViewById(R.id.tv_by_distance).isShown());
+        assertFalse(sheet.findViewById(R.id.tv_by_rating).isShown());
+        sheet.findViewById(R.id.tv_by_alphabet).performClick();
         AppStartTest.settle(400);
+        assertEquals(Arrays.asList("Closing parade", "Opening concert"), titles(list));
+        sheet(list, R.id.btn_sort, "sort", R.id.tv_by_date);
         assertEquals(3, (int) presenter(list).getOrder());
-        assertEquals(Arrays.asList("Opening concert"), titles(list));
+        assertEquals(Arrays.asList("Opening concert", "Closing parade"), titles(list));
     }
 
     @Test
