@@ -52,11 +52,11 @@ import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 import today.traveler.guide.app.ui.booking.booking.BookingActivity;
 
 /**
- * Issue 7: the list screen (category lists, events, favorites, online search results, sort and
+ * The list screen (category lists, events, favorites, online search results, sort and
  * filter), reached from the launcher and the home screen on the stand-in server's data.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7ListTest {
+public class ListTest {
 
     private static final List<String> sStored = new ArrayList<>();
 

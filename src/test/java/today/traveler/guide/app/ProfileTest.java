@@ -71,12 +71,12 @@ import today.traveler.guide.app.ui.activity.profile.facepass.FacePassPresenter;
 import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 
 /**
- * Issue 10: the profile screens and sign-in, reached from the drawer's Profile row, on the
+ * The profile screens and sign-in, reached from the drawer's Profile row, on the
  * stand-in server and the Firebase Auth stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class Issue10ProfileTest {
+public class ProfileTest {
 
     static ProfileActivity openProfile() throws Exception {
         return openProfileScreen().get();

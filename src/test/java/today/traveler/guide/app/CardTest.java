@@ -58,12 +58,12 @@ import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 import today.traveler.guide.app.ui.booking.booking.BookingActivity;
 
 /**
- * Issue 8: the object card (texts, favorite, share, photos, map, route, contacts, reviews, services,
+ * The object card (texts, favorite, share, photos, map, route, contacts, reviews, services,
  * audio guide, purchase, download), the service dialog, the photo viewer and the review
  * screens, opened as their callers open them, on the stand-in server's data.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8CardTest {
+public class CardTest {
 
     private HomeActivity mHome;
 
@@ -83,7 +83,7 @@ public class Issue8CardTest {
         return mHome;
     }
 
-    /** The launcher's start again until the server's update brought the object (as Issue12BookingTest). */
+    /** The launcher's start again until the server's update brought the object (as BookingTest). */
     private HomeActivity homeWith(String id) throws Exception {
         for (int run = 0; run < 3 && object(id) == null; run++) {
             mHome = null;

@@ -56,11 +56,11 @@ import today.traveler.guide.app.ui.video.activity.card.VideoCardActivity;
 import today.traveler.guide.app.ui.video.activity.list.VideoListActivity;
 
 /**
- * Issue 9: the map (camera, controls, tabs, markers, routes, layers, state) and the offline map
+ * The map (camera, controls, tabs, markers, routes, layers, state) and the offline map
  * regions, on the stand-in server's data.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9MapTest {
+public class MapTest {
 
     private static HomeActivity home() throws Exception {
         StubServer.shared();

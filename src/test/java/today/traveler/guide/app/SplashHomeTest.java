@@ -52,13 +52,13 @@ import today.traveler.guide.app.ui.activity.profile.ProfileActivity;
 import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 
 /**
- * Issue 6: the splash's routes (push extras, deep links, the sync on a later start) and the home
+ * The splash's routes (push extras, deep links, the sync on a later start) and the home
  * screen's jobs, from the launcher on the stand-in server's data. The cold start itself is
  * AppStartTest; the category tabs, web cams and the Events, Favorites, Profile and Web cams drawer
  * rows are driven by the list, video and profile tests.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue6StartTest {
+public class SplashHomeTest {
 
     @BeforeClass
     public static void startServer() throws Exception {

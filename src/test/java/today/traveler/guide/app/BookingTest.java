@@ -60,12 +60,12 @@ import today.traveler.guide.app.ui.booking.booking.BookingActivity;
 import today.traveler.guide.app.ui.booking.booking.PaymentWebActivity;
 
 /**
- * Issue 12: the booking form reached from a card's book button and a category's action, its
+ * The booking form reached from a card's book button and a category's action, its
  * fields, the request and its checks, and the payment the server asks for (web page or the kassa
  * stand-in, which answers unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12BookingTest {
+public class BookingTest {
 
     /**
      * The launcher's start to Home. The first start imports the bundled objects; one that only the

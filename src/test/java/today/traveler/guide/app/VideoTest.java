@@ -48,11 +48,11 @@ import today.traveler.guide.app.ui.video.activity.card.VideoCardActivity;
 import today.traveler.guide.app.ui.video.activity.list.VideoListActivity;
 
 /**
- * Issue 13: the web-cam list (V1), a web-cam stream (V2), web cams on the map (V3) and an object's
+ * The web-cam list (V1), a web-cam stream (V2), web cams on the map (V3) and an object's
  * YouTube video (V4), on the stand-in server's settings and the YouTube stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13VideoTest {
+public class VideoTest {
 
     private static HomeActivity home() throws Exception {
         StubServer.shared();

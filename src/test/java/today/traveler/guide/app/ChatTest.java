@@ -71,12 +71,12 @@ import today.traveler.guide.app.ui.activity.photogallery.PhotoActivity;
 import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 
 /**
- * Issue 11: the chat screens, opened from Home's toolbar item, on the stand-in server's chats and
+ * The chat screens, opened from Home's toolbar item, on the stand-in server's chats and
  * the Firestore stand-in's documents. Every test signs in a new user, who has a support chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue11ChatTest {
+public class ChatTest {
 
     private static final String SUPPORT = "Guide support";
     private static final String WELCOME = "Hello! Ask us anything about the city.";

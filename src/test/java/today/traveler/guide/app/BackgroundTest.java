@@ -62,11 +62,11 @@ import today.traveler.guide.app.ui.activity.list.ListActivity;
 import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 
 /**
- * Issue 14: the parts the host calls: a tapped push, a change of the device language and the
+ * The parts the host calls: a tapped push, a change of the device language and the
  * device's location, each reaching the screens the way the app joins them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue14BackgroundTest {
+public class BackgroundTest {
 
     private final Locale mLocale = Locale.getDefault();
 
