@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static today.traveler.guide.app.AppStartTest.click;
+import static today.traveler.guide.app.AppStartTest.find;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -54,7 +56,6 @@ import today.traveler.guide.app.ui.activity.map.MapActivity;
 import today.traveler.guide.app.ui.activity.photogallery.PhotoActivity;
 import today.traveler.guide.app.ui.activity.reviews.ReviewCreateActivity;
 import today.traveler.guide.app.ui.activity.reviews.ReviewListActivity;
-import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 import today.traveler.guide.app.ui.booking.booking.BookingActivity;
 
 /**
@@ -75,10 +76,7 @@ public class CardTest {
 
     private HomeActivity home() throws Exception {
         if (mHome == null) {
-            StubServer.shared();
-            Intent next = AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get());
-            mHome = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-            AppStartTest.settle(300);
+            mHome = AppStartTest.home();
         }
         return mHome;
     }
@@ -135,23 +133,6 @@ public class CardTest {
     /** The text of a card block (address, work hours...). */
     private static String block(Activity card, int id) {
         return text(card.findViewById(id), R.id.widget_text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
     }
 
     private static void grant(Activity activity, int code) throws Exception {

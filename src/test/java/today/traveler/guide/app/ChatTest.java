@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static today.traveler.guide.app.AppStartTest.home;
 
 import android.Manifest;
 import android.app.Activity;
@@ -314,14 +315,6 @@ public class ChatTest {
     }
 
     // ---- helpers
-
-    /** The launcher, then Home. */
-    private static HomeActivity home() throws Exception {
-        Intent next = AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        AppStartTest.settle(300);
-        return home;
-    }
 
     /** Home's toolbar item for the chats, if it shows one. */
     private static View chatItem(HomeActivity home) {

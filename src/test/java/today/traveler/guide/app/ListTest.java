@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static today.traveler.guide.app.AppStartTest.click;
+import static today.traveler.guide.app.AppStartTest.find;
+import static today.traveler.guide.app.AppStartTest.home;
 
 import android.content.Intent;
 import android.location.Location;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -48,7 +50,6 @@ import today.traveler.guide.app.ui.activity.home.HomeActivity;
 import today.traveler.guide.app.ui.activity.list.ListActivity;
 import today.traveler.guide.app.ui.activity.list.ListPresenter;
 import today.traveler.guide.app.ui.activity.map.MapActivity;
-import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 import today.traveler.guide.app.ui.booking.booking.BookingActivity;
 
 /**
@@ -76,13 +77,6 @@ public class ListTest {
         new FavoriteComponent(null).onUnsetFavorite("museum");
     }
 
-    private static HomeActivity home() throws Exception {
-        Intent next = AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        AppStartTest.settle(300);
-        return home;
-    }
-
     private static ListActivity open(Intent intent) throws Exception {
         ListActivity list = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
         AppStartTest.settle(400);
@@ -94,24 +88,6 @@ public class ListTest {
         HomeActivity home = home();
         click(home.findViewById(R.id.rv_tabs), title);
         return open(shadowOf(home).getNextStartedActivity());
-    }
-
-    /** Clicks the row of a list (or the view) that shows this text. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The titles of the list's rows, in order. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static today.traveler.guide.app.AppStartTest.home;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import guide.server.StubServer;
 import today.traveler.guide.R;
 import today.traveler.guide.app.component.CategoryComponent;
 import today.traveler.guide.app.component.ObjectsComponent;
@@ -50,7 +50,6 @@ import today.traveler.guide.app.ui.activity.card.CardActivity;
 import today.traveler.guide.app.ui.activity.home.HomeActivity;
 import today.traveler.guide.app.ui.activity.list.ListActivity;
 import today.traveler.guide.app.ui.activity.map.MapActivity;
-import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 import today.traveler.guide.app.ui.offline_maps.OfflineMapsActivity;
 import today.traveler.guide.app.ui.video.activity.card.VideoCardActivity;
 import today.traveler.guide.app.ui.video.activity.list.VideoListActivity;
@@ -61,14 +60,6 @@ import today.traveler.guide.app.ui.video.activity.list.VideoListActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
-
-    private static HomeActivity home() throws Exception {
-        StubServer.shared();
-        Intent next = AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        AppStartTest.settle(300);
-        return home;
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent, long settle) throws Exception {
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -57,7 +57,6 @@ import java.util.regex.Pattern;
 
 import com.sun.net.httpserver.HttpServer;
 
-import guide.server.StubServer;
 import today.traveler.guide.R;
 import today.traveler.guide.app.model.SettingModel;
 import today.traveler.guide.app.objects.Setting;
@@ -68,7 +67,6 @@ import today.traveler.guide.app.ui.activity.profile.auth.PhoneFragment;
 import today.traveler.guide.app.ui.activity.profile.auth.SignInFragment;
 import today.traveler.guide.app.ui.activity.profile.facepass.FacePassFragment;
 import today.traveler.guide.app.ui.activity.profile.facepass.FacePassPresenter;
-import today.traveler.guide.app.ui.activity.splash.SplashActivity;
 
 /**
  * The profile screens and sign-in, reached from the drawer's Profile row, on the
@@ -84,10 +82,7 @@ public class ProfileTest {
 
     /** Launcher, home, then the drawer's Profile row. */
     static ActivityController<ProfileActivity> openProfileScreen() throws Exception {
-        StubServer.shared();
-        Intent next = AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        AppStartTest.settle(300);
+        HomeActivity home = AppStartTest.home();
         RecyclerView drawer = home.findViewById(R.id.widget_drawer_list);
         drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));

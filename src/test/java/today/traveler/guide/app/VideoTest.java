@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static today.traveler.guide.app.AppStartTest.home;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -53,14 +54,6 @@ import today.traveler.guide.app.ui.video.activity.list.VideoListActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
-
-    private static HomeActivity home() throws Exception {
-        StubServer.shared();
-        Intent next = AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        AppStartTest.settle(300);
-        return home;
-    }
 
     private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) throws Exception {
         assertEquals(type.getName(), intent.getComponent().getClassName());
