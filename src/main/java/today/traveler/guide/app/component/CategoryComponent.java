@@ -97,10 +97,10 @@ public class CategoryComponent implements RestClient.Callback {
 
                         }
 
-                        // Errors here reach neither the listener nor mIsCategoryUpdate.
+                        // Errors here are reported as a lost connection and clear mIsCategoryUpdate.
                         @Override
                         public void onError(Throwable e) {
-
+                            onRestResponseCategory(null, null);
                         }
 
                         @Override
@@ -143,7 +143,7 @@ public class CategoryComponent implements RestClient.Callback {
 
         for (CategoryDB item: categoryList) {
             if (item.getCategory().isExcludeSearch()) {
-                if (exludeCategories.length() > 1) {
+                if (exludeCategories.length() > 0) {
                     exludeCategories.append(',');
                 }
                 exludeCategories.append(item.getKey());
