@@ -56,8 +56,15 @@ public class ChatComponent implements RestClient.Callback {
 
         switch (requestId) {
             case REQUEST_CHAT:
-                // Passed straight to onSuccess, including null; error is not examined on this
-                // path.
+                // An error or missing data goes to onFailure; otherwise the list goes to onSuccess.
+                if (error != null) {
+                    mListener.onFailure(Failure.SERVER_ERROR);
+                    break;
+                }
+                if (data == null) {
+                    mListener.onFailure(Failure.LOST_CONNECTION);
+                    break;
+                }
                 List<ChatListModel> list = (List<ChatListModel>) data;
                 mListener.onSuccess(list);
 
