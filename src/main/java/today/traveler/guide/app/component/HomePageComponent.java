@@ -33,12 +33,12 @@ public class HomePageComponent implements RestClient.Callback {
      * A page stored by one instance is visible through getHomePage of every other and outlives the
      * activity.
      */
-    public static HomePage homePageModel;
+    public static volatile HomePage homePageModel;
     /**
      * Null before any response, false after a failure, true once the background thread has stored
      * the page.
      */
-    private Boolean mIsPageLoaded = null;
+    private volatile Boolean mIsPageLoaded = null;
     private final RxRestApiAction mRestApiAction;
 
 
