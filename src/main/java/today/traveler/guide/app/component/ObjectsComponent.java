@@ -119,7 +119,12 @@ public class ObjectsComponent implements RestClient.Callback {
         if (mInputStream != null) {
             InputStreamReader reader = new InputStreamReader(mInputStream);
             Gson gson = new GsonBuilder().create();
-            List<Objects> objectsList = new ArrayList<>(Arrays.asList(gson.fromJson(reader, Objects[].class)));
+            List<Objects> objectsList;
+            try {
+                objectsList = new ArrayList<>(Arrays.asList(gson.fromJson(reader, Objects[].class)));
+            } finally {
+                reader.close();
+            }
             Log.d("DB_UPDATE", System.currentTimeMillis() + "object: start reading " + objectsList.size());
             long lastUpdate = 0;
             for (Objects object: objectsList) {
@@ -174,6 +179,7 @@ public class ObjectsComponent implements RestClient.Callback {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            onRestResponseObjects(null, null);
 
                         }
 
@@ -309,6 +315,11 @@ public class ObjectsComponent implements RestClient.Callback {
                 onStartUpdate();
                 break;
             case REQUEST_PUT_OBJECTS:
+                if (errorResponse != null) {
+                    mIsObjectsUpdate = false;
+                    mListener.onFailureObjectsUpdate(Failure.SERVER_ERROR);
+                    break;
+                }
                 Log.d("DB_UPDATE", "mListener.onSuccessObjectsUpdated() success save api");
                 mIsObjectsUpdate = true;
                 mListener.onSuccessObjectsUpdated();
@@ -344,6 +355,7 @@ public class ObjectsComponent implements RestClient.Callback {
                 if (objects.isEmpty()) {
                     mIsObjectsUpdate = true;
                     mListener.onSuccessObjectsUpdated();
+                    return;
                 }
                 onSaveObjects(objects, REQUEST_PUT_OBJECTS);
             }
