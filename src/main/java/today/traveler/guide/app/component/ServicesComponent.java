@@ -102,6 +102,7 @@ public class ServicesComponent implements RestClient.Callback  {
 
                     @Override
                     public void onError(Throwable e) {
+                        mListener.onFailureServices();
                     }
                     @Override
                     public void onNext(Service service) {
@@ -125,6 +126,10 @@ public class ServicesComponent implements RestClient.Callback  {
     public void onRestResponseReceived(int requestId, Object object, ApiErrorResponse errorResponse) {
         switch (requestId) {
             case REQUEST_GET_SINGLE_SERVICE:
+                if (object == null) {
+                    mListener.onFailureServices();
+                    break;
+                }
                 mListener.onSuccessGetService((Service) object);
                 break;
         }
