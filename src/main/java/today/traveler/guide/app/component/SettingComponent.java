@@ -2,6 +2,8 @@ package today.traveler.guide.app.component;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -77,6 +79,7 @@ public class SettingComponent implements RestClient.Callback {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            onRestResponseSetting(null, null);
                         }
 
                         @Override
@@ -126,7 +129,7 @@ public class SettingComponent implements RestClient.Callback {
 
             mIsSettingUpdate = true;
             if (mListener != null) {
-                mListener.onSuccessSettingUpdated();
+                new Handler(Looper.getMainLooper()).post(mListener::onSuccessSettingUpdated);
             }
         };
     }
