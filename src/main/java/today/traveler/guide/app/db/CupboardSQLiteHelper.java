@@ -130,7 +130,7 @@ public class CupboardSQLiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
+        CupboardFactory.cupboard().withDatabase(db).upgradeTables();
         db.setVersion(oldVersion);
     }
 
