@@ -74,8 +74,12 @@ public class QueryBuilder<T> {
         Cursor cursor = mCupboardQueryBuilder.getCursor();
         List<T> list = new ArrayList<>();
         QueryResultIterable<T> iter = cupboard().withCursor(cursor).iterate(mClassName);
-        for (T item:iter) {
-            list.add(item);
+        try {
+            for (T item:iter) {
+                list.add(item);
+            }
+        } finally {
+            iter.close();
         }
         return list;
     }
@@ -90,7 +94,11 @@ public class QueryBuilder<T> {
 
     public int getCount() {
         Cursor cursor = mCupboardQueryBuilder.getCursor();
-        return cursor.getCount();
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
 }
