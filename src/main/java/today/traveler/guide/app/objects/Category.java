@@ -158,15 +158,15 @@ public class Category extends Entity {
     }
 
     /**
-     * Unboxes mOnMap, so a null value would throw here. isExcludeSearch maps null to false
+     * Maps a null mOnMap to true. isExcludeSearch maps null to false
      * instead.
      */
     public boolean isOnMap() {
-        return mOnMap;
+        return mOnMap == null ? true : mOnMap;
     }
 
     public boolean isOnSearch() {
-        return mOnSearch;
+        return mOnSearch == null ? true : mOnSearch;
     }
 
     public boolean isExcludeSearch() {
