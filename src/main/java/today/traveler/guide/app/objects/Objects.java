@@ -122,7 +122,8 @@ public class Objects extends Entity implements ObjectItem {
         mDescription = in.readString();
         mShortDescription = in.readString();
         mPrice = in.readString();
-        mRating = in.readFloat();
+        float rating = in.readFloat();
+        mRating = rating == -1 ? null : rating;
         int review = in.readInt();
         mReview = review == -1 ? null : review == 1;
         mReviewCount = in.readInt();
