@@ -89,8 +89,10 @@ public class Setting extends Entity {
     public String toString() {
         // Every language is followed by a newline, so ["en", "de"] prints as "en\nde\n".
         StringBuilder languages = new StringBuilder();
-        for (String language : mLanguages) {
-            languages.append(language).append("\n");
+        if (mLanguages != null) {
+            for (String language : mLanguages) {
+                languages.append(language).append("\n");
+            }
         }
         return "Setting{" +
                 "mId='" + mId + '\'' +
@@ -800,7 +802,7 @@ public class Setting extends Entity {
         }
 
         public boolean isBonusEnabled() {
-            return bonusEnabled;
+            return bonusEnabled != null && bonusEnabled;
         }
 
         public Boolean getSkillsEnabled() {
