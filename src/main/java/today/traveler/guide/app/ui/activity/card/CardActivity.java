@@ -698,6 +698,8 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
         seekBar.setProgress(0);
         // Ends the billing connection opened in onCreate.
         payment.endPaymentConnection();
+        // Frees the player made in onCreate; playback ends with the screen.
+        mPresenter.releasePlayer();
     }
 
     @Override

@@ -69,6 +69,7 @@ public class CardPresenter extends Presenter<CardActivityView> implements
 
     private Context mContext;
     private SimpleExoPlayer mPlayer;
+    private Player.EventListener mPlayerErrorListener;
 
     private RxRequestHandler mRxHandler;
 
@@ -220,6 +221,10 @@ public class CardPresenter extends Presenter<CardActivityView> implements
         mPlayer.stop();
     }
 
+    public void releasePlayer() {
+        mPlayer.release();
+    }
+
     /**
      * The path argument is the item id. A downloaded copy is preferred over streaming.
      */
@@ -255,7 +260,10 @@ public class CardPresenter extends Presenter<CardActivityView> implements
                     FirebaseCrashlytics.getInstance().log("MEDIA SOURCE NULL");
                 }
             }
-            mPlayer.addListener(new Player.EventListener() {
+            if (mPlayerErrorListener != null) {
+                mPlayer.removeListener(mPlayerErrorListener);
+            }
+            mPlayerErrorListener = new Player.EventListener() {
 
                 @Override
                 public void onPlayerError(ExoPlaybackException error) {
@@ -263,7 +271,8 @@ public class CardPresenter extends Presenter<CardActivityView> implements
                     mPlayer.setPlayWhenReady(false);
                     isPlaying = false;
                 }
-            });
+            };
+            mPlayer.addListener(mPlayerErrorListener);
             // isPlaying becomes true as soon as playback is requested, not when audio actually
             // starts.
             mPlayer.setPlayWhenReady(true);
