@@ -61,9 +61,11 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
         HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
         con.setInstanceFollowRedirects(false);
         con.connect();
-        con.getInputStream();
-        if (con.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || con.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
-            String s = con.getHeaderField("Location");
+        con.getInputStream().close();
+        int code = con.getResponseCode();
+        String s = con.getHeaderField("Location");
+        con.disconnect();
+        if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP) {
             return getFinalURL(s);
         }
         return url;
@@ -89,8 +91,6 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream());
-
 
                 String filename = url.getPath().split("/")[url.getPath().split("/").length-1];
 
@@ -101,23 +101,32 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
 
 
                 File output = new File(directory, filename);
-                OutputStream outputStream = new FileOutputStream(output);
+                InputStream input = new BufferedInputStream(url.openStream());
+                OutputStream outputStream = null;
+                try {
+                    outputStream = new FileOutputStream(output);
 
-                byte data[] = new byte[1024];
-                long total = 0;
+                    byte data[] = new byte[1024];
+                    long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // Progress is reported as a whole percentage. For example, 512 of 2048 bytes
-                    // gives 25.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // Progress is reported as a whole percentage. For example, 512 of 2048 bytes
+                        // gives 25.
+                        if (lenghtOfFile > 0)
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
-                    outputStream.write(data, 0, count);
+                        outputStream.write(data, 0, count);
+                    }
+                    outputStream.flush();
+                    isSuccess = true;
+                } finally {
+                    if (outputStream != null)
+                        outputStream.close();
+                    input.close();
+                    if (!isSuccess)
+                        output.delete();
                 }
-                isSuccess = true;
-                outputStream.flush();
-                outputStream.close();
-                input.close();
             } else {
                 isSuccess = false;
                 listener.paymentError();
@@ -125,7 +134,7 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
         } catch (Exception e) {
             e.printStackTrace();
             isSuccess = false;
-            FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(e.getMessage()));
+            FirebaseCrashlytics.getInstance().log(String.valueOf(e));
             listener.downloadError();
         }
         return null;
