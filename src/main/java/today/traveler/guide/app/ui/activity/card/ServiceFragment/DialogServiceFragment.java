@@ -113,7 +113,7 @@ public class DialogServiceFragment extends DialogFragment implements
         if (getService() == null) {
             return;
         }
-        List<Image> images = getService().getImages();
+        List<Image> images = getService().getImages() != null ? getService().getImages() : new ArrayList<Image>();
         getView().findViewById(R.id.image_counter).setVisibility(images.size() > 1 ? View.VISIBLE : View.GONE);
         if (images.size() > 1) {
             TextView count = getView().findViewById(R.id.text_image_count);
