@@ -45,6 +45,7 @@ public class DownloadedGuidePresenter extends Presenter<DownloadedView> {
     Boolean isPlaying = false;
     String audioKey = "";
     private SimpleExoPlayer mPlayer;
+    private Player.EventListener errorListener;
     private DownloadedGuideComponent downloadedGuideComponent;
     private Context mContext;
 
@@ -69,7 +70,7 @@ public class DownloadedGuidePresenter extends Presenter<DownloadedView> {
         LoadControl loadControl = new DefaultLoadControl();
         mPlayer = new SimpleExoPlayer.Builder(mContext, new DefaultRenderersFactory(mContext)).setTrackSelector(trackSelector)
                 .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
-        mPlayer.addListener(new Player.EventListener() {
+        mPlayer.addListener(errorListener = new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 Toast.makeText(mContext, mContext.getString(R.string.player_error), Toast.LENGTH_LONG).show();
@@ -124,7 +125,8 @@ public class DownloadedGuidePresenter extends Presenter<DownloadedView> {
             // Preparing is skipped when no source could be built.
             if (audioSource != null)
                 mPlayer.prepare(audioSource);
-            mPlayer.addListener(new Player.EventListener() {
+            mPlayer.removeListener(errorListener);
+            mPlayer.addListener(errorListener = new Player.EventListener() {
                 @Override
                 public void onPlayerError(ExoPlaybackException error) {
                     Toast.makeText(mContext, mContext.getString(R.string.player_error), Toast.LENGTH_LONG).show();
