@@ -25,10 +25,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   private static final int IMAGE_LIST = 0;
   private static final int IMAGE_PICKER = 1;
   /**
-   * Static, so setting it on any instance replaces it for every ImageAdapter. It must be set
+   * Held by this instance only. It must be set
    * before the first click.
    */
-  private static OnItemClickListener onItemClickListener;
+  private OnItemClickListener onItemClickListener;
   private final Context context;
   private final ArrayList<ImageModel> imageList;
 
@@ -78,7 +78,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-    ImageAdapter.onItemClickListener = onItemClickListener;
+    this.onItemClickListener = onItemClickListener;
   }
 
   @Override
