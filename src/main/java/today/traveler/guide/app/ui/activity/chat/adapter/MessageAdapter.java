@@ -207,10 +207,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         /**
          * Runs only when the layout has an avatar view. listModel must be set through setInfoModel
-         * before such rows bind. If no user matches the author, Glide is not called for the row.
+         * before such rows bind. If no user matches the author, the row shows the default photo.
          */
         private void bindMessageIcon(MessageListModel messageListModel, Context context) {
             if (image != null) {
+                Glide.clear(image);
+                image.setImageResource(R.drawable.ic_default_photo);
                 for (Users users : listModel.getUsers()) {
                     if (messageListModel.getUserId().equals(users.getUserId())) {
                         Glide.with(context)
@@ -228,7 +230,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
          */
         private void bindMessage(MessageListModel messageListModel) {
             if (messageListModel.getText() != null) {
-                if (messageListModel.getText().matches("<a href(.*)|(.*)href(.*)")) {
+                if (messageListModel.getText().matches("(?s)<a href(.*)|(.*)href(.*)")) {
                     show_message.setVisibility(View.GONE);
                     message_hyperlinks.setVisibility(View.VISIBLE);
                     message_hyperlinks.setText(Html.fromHtml(messageListModel.getText()));
