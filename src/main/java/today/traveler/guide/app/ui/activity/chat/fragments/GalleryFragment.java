@@ -86,7 +86,10 @@ public class GalleryFragment extends Fragment {
             if (position == 0) {
                 takePicture();
             } else {
-                onBottomSheetItemClick.omItemClick(file);
+                // Null when the fragment was recreated through the empty constructor.
+                if (onBottomSheetItemClick != null) {
+                    onBottomSheetItemClick.omItemClick(file);
+                }
             }
 
         });
