@@ -108,6 +108,7 @@ public class HomeActivity extends BaseDrawerActivity implements HomeListContract
     private ActionMode mActionMode;
     private today.traveler.guide.app.ui.booking.di.component.HomeActivityComponent mComponent;
     private ProgressDialog mProgressDialog;
+    private Timer mSearchTimer;
     private Button mSearchButton;
     private EditText mSearchEdit;
     Filter mFilter;
@@ -204,7 +205,7 @@ public class HomeActivity extends BaseDrawerActivity implements HomeListContract
         mSearchEdit = findViewById(R.id.edit_search);
         // Debounces typing: the search runs 750 ms after the last change, not on every keystroke.
         mSearchEdit.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
+            private Timer timer = mSearchTimer = new Timer();
             private final long DELAY = 750;
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -221,7 +222,7 @@ public class HomeActivity extends BaseDrawerActivity implements HomeListContract
                 // A cancelled Timer cannot schedule again, so each change cancels the pending
                 // search and creates a new Timer.
                 timer.cancel();
-                timer = new Timer();
+                timer = mSearchTimer = new Timer();
                 timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -304,6 +305,13 @@ public class HomeActivity extends BaseDrawerActivity implements HomeListContract
         super.onStart();
         mPresenter.setView(this);
         if (getSection() != null) gotoSection(getSection());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchTimer != null) mSearchTimer.cancel();
+        if (mProgressDialog != null) mProgressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -616,8 +624,9 @@ public class HomeActivity extends BaseDrawerActivity implements HomeListContract
 
     @Override
     public void showProgress() {
-        // A new dialog is created on every call, and the user cannot dismiss it. hideProgress
-        // hides only the most recent one.
+        // A new dialog is created on every call, and the user cannot dismiss it. Any earlier
+        // dialog is dismissed first; hideProgress dismisses the current one.
+        if (mProgressDialog != null) mProgressDialog.dismiss();
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage(getString(R.string.request_wait));
@@ -631,7 +640,7 @@ public class HomeActivity extends BaseDrawerActivity implements HomeListContract
 
     @Override
     public void hideProgress() {
-        mProgressDialog.hide();
+        mProgressDialog.dismiss();
     }
 
     @Override
