@@ -192,6 +192,8 @@ public class HomePresenter extends Presenter<HomeListContract.View> implements
 
                 Pair<String, Bundle> eventData = CityGuideApplication.getSearchEvent(params, pathId, actionName);
                 ((HomeListContract.View)mView).logEvent(eventData);
+            } else {
+                mView.hideProgress();
             }
         }
     }
