@@ -199,6 +199,7 @@ public class ListActivity extends BaseDrawerActivity implements ListContract.Vie
                     // once, with no delay.
                     isSearch = !query.isEmpty();
                     if (!isSearch) {
+                        timer.cancel();
                         mPresenter.setSearch(
                                 null);
                         mPresenter.onRefreshRequested();
@@ -551,6 +552,7 @@ public class ListActivity extends BaseDrawerActivity implements ListContract.Vie
         layoutManager.setSpanCount(1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
