@@ -163,6 +163,7 @@ public class ListPresenter
             if (isSearch && mExtrasServices != null) {
                 onSuccessLoadServices(mExtrasServices);
             } else if (mExtrasServices != null && !mExtrasServices.isEmpty()) {
+                onSuccessLoadServices(mExtrasServices);
             } else {
                 showEmpty();
             }
@@ -518,8 +519,7 @@ public class ListPresenter
             mView.showContent();
         } else {
             mView.setRefreshVisible(false);
-            if (mSelectedCategory != null && mSelectedCategory.getId().equals(CATEGORY_NAME_FAVORITES))
-                mView.setFavoriteHelperVisible(true);
+            mView.setFavoriteHelperVisible(mSelectedCategory != null && mSelectedCategory.getId().equals(CATEGORY_NAME_FAVORITES));
             mView.setEventsHelperVisible(mSelectedCategory != null && mSelectedCategory.getId().equals(CATEGORY_NAME_EVENTS));
             mView.showEmptyResultsMessage();
             mView.setItems(mItems);
