@@ -35,7 +35,7 @@ public class GeoJsonLoader extends AsyncTask<String, String, String> {
             connection = (HttpURLConnection) url.openConnection();
             result = getResponseBody(connection);
         } catch (Exception e){
-            Log.e("URL", e.getMessage() );
+            Log.e("URL", String.valueOf(e.getMessage()), e);
             // On any failure the listener still gets "{}", a parseable empty object, never null.
             result = "{}";
         } finally {
