@@ -46,6 +46,10 @@ public final class PointAnnotationManager {
         mClickListeners.add(listener);
     }
 
+    public boolean removeClickListener(OnPointAnnotationClickListener listener) {
+        return mClickListeners.remove(listener);
+    }
+
     /**
      * The topmost annotation whose icon holds the pixel goes to the click listeners; true when one
      * of them consumed the click.

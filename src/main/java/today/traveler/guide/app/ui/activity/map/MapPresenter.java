@@ -119,6 +119,7 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
     private PointAnnotationManager manager;
     private View annotationView;
     private PointAnnotation lastPointAnnotation;
+    private OnPointAnnotationClickListener markerClickListener;
     private Point myLocation;
     private Point dest;
     private Style style;
@@ -304,8 +305,8 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
                 iconwayPointLayer.iconIgnorePlacement(true);
                 iconwayPointLayer.iconAllowOverlap(true);
                 iconwayPointLayer.iconOffset(new ArrayList<>(Arrays.asList(0.0, -9.0)));
-                if (style.styleLayerExists(iconLayer.getLayerId())) {
-                    style.removeStyleLayer(iconLayer.getLayerId());
+                if (style.styleLayerExists(iconwayPointLayer.getLayerId())) {
+                    style.removeStyleLayer(iconwayPointLayer.getLayerId());
                 }
 
                 LayerUtils.addLayer(style, iconwayPointLayer);
@@ -915,25 +916,29 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
      */
     private void onMarkerClick(Bitmap bitmap) {
         if (mMap != null) {
-            manager.addClickListener((OnPointAnnotationClickListener) pointAnnotation -> {
+            if (markerClickListener != null) {
+                manager.removeClickListener(markerClickListener);
+            }
+            markerClickListener = pointAnnotation -> {
                 addWindow(pointAnnotation, bitmap);
                 CameraOptions positin = new CameraOptions.Builder()
                         .center(Point.fromLngLat(pointAnnotation.getPoint().longitude(), pointAnnotation.getPoint().latitude()))
                         .build();
                 mMap.setCamera(positin);
                 return true;
-            });
+            };
+            manager.addClickListener(markerClickListener);
         }
     }
 
     /**
-     * A click on a different annotation first removes the previous info view. offsetY equal to the
+     * Every click first removes the previous info view. offsetY equal to the
      * pin bitmap height places the view above the pin.
      */
     public void addWindow(PointAnnotation pointAnnotation, Bitmap bitmap) {
 
         annotationManager = mMapView.getViewAnnotationManager();
-        if (lastPointAnnotation != pointAnnotation) {
+        if (lastPointAnnotation != null) {
             removeMarkers();
         }
 
