@@ -186,30 +186,29 @@ public class ProfileFragment extends Fragment implements ListObjectAdapter.ListO
     private void updateUi(ProfileModel profileModel) {
         StringBuilder stringBuilder = new StringBuilder();
         String name = profileModel.getFields().get("name");
-        String email = mSharedPreferences.getString("email", null);
-        String telephone = mSharedPreferences.getString("telephone", null);
         // The stored name is used only when the profile has no "name" value; an empty server name
         // is kept and skips the initials and field-saving block.
         String nameStorage = name != null ? name : mSharedPreferences.getString("name", null);
         if (nameStorage != null && !nameStorage.isEmpty()) {
             // Avatar initials: first letter of every word of the name
             try {
-                // Example: "Anna Maria Lee" gives "AML". A double space makes an empty word whose
-                // charAt(0) throws, and the catch appends the first letter again, so "Anna  Lee"
-                // gives "AA".
+                // Example: "Anna Maria Lee" gives "AML". Empty words from repeated or leading
+                // spaces are skipped.
                 for (String a : nameStorage.split(" ")) {
-                    stringBuilder.append(a.charAt(0));
+                    if (!a.isEmpty()) stringBuilder.append(a.charAt(0));
                 }
             } catch (StringIndexOutOfBoundsException e) {
                 stringBuilder.append(nameStorage.charAt(0));
             }
             // Runs only when a name exists, with one apply() per entry. Server keys such as
-            // "email" or "telephone" overwrite stored values, but this render already read the
-            // older ones above.
+            // "email" or "telephone" overwrite stored values, and this render reads them
+            // afterwards.
             for (Map.Entry<String, String> profileFields : profileModel.getFields().entrySet()) {
                 mSharedPreferences.edit().putString(profileFields.getKey(), profileFields.getValue()).apply();
             }
         }
+        String email = mSharedPreferences.getString("email", null);
+        String telephone = mSharedPreferences.getString("telephone", null);
 
         if(profileModel.isFacePass()){
             tvFacePass.setText(getString(R.string.active));
@@ -249,9 +248,9 @@ public class ProfileFragment extends Fragment implements ListObjectAdapter.ListO
         });
         profileGroup.setOnClickListener(view -> {
             NavController navController = Navigation.findNavController(view);
-            // Read at click time; requireNonNull throws NullPointerException if no setting has
-            // loaded.
+            // Read at click time; the tap is ignored until a setting has loaded.
             Setting setting = viewModel.setting.getValue();
+            if (setting == null) return;
 
             navController.navigate(R.id.profileFragmentToProfileSettingFragment, ProfileSettingFragment.newInstance(
                     profileModel,
@@ -314,9 +313,12 @@ public class ProfileFragment extends Fragment implements ListObjectAdapter.ListO
             FirebaseAuth.getInstance().signOut();
             progress.setVisibility(View.VISIBLE);
             // Clears only the keys listed in the profile config, since putString with null removes
-            // a key. Needs a loaded setting, because getValue() is null until one arrives.
-            for (ActionTemplate.Field entry : viewModel.setting.getValue().getProfileConfig().getFields()) {
-                mSharedPreferences.edit().putString(entry.getId(), null).apply();
+            // a key. Before a setting has loaded no key is known, so none is cleared.
+            Setting setting = viewModel.setting.getValue();
+            if (setting != null) {
+                for (ActionTemplate.Field entry : setting.getProfileConfig().getFields()) {
+                    mSharedPreferences.edit().putString(entry.getId(), null).apply();
+                }
             }
             mSharedPreferences.edit().putBoolean("is_logged", false).apply();
             mAuth.signInAnonymously().addOnCompleteListener(task -> {
