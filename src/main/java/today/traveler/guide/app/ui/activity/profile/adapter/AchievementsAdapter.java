@@ -62,6 +62,8 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
             holder.tvCount.setVisibility(View.GONE);
             holder.tvDate.setVisibility(View.GONE);
         } else {
+            holder.tvCount.setVisibility(View.VISIBLE);
+            holder.tvDate.setVisibility(View.VISIBLE);
             // Counts 2 and 3 use their own string resource. For example, 3 formats with
             // achievements_count_2 and 5 with achievements_count.
             if (items.get(position).count == 2 || items.get(position).count == 3) {
@@ -80,6 +82,8 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
                     isClicked = true;
                 }
             });
+        } else {
+            holder.layout.setOnClickListener(null);
         }
     }
 
