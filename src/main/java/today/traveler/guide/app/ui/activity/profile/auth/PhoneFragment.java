@@ -77,6 +77,14 @@ public class PhoneFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
@@ -150,7 +158,7 @@ public class PhoneFragment extends Fragment {
                             @Override
                             public void onVerificationFailed(@NonNull FirebaseException e) {
                                 authListener.load(false);
-                                if (editCodeLayout != null) {
+                                if (editCodeLayout != null && dialog != null && dialog.isShowing()) {
                                     editCodeLayout.setError(e.getLocalizedMessage());
                                 } else {
                                     Toast.makeText(getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
