@@ -99,6 +99,8 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
             // non-null color must be a valid color string.
             if (level.getColor() != null)
                 ivLevel.setColorFilter(Color.parseColor(level.getColor()));
+            else
+                ivLevel.clearColorFilter();
             // A new nested adapter is built on every bind so the inner list always matches the
             // level now shown. The cast requires getItems() to return an ArrayList.
             adapter = new LevelItemAdapter((ArrayList<Level.LevelItem>)level.getItems() , context);
