@@ -128,6 +128,7 @@ public class ReviewCreateActivity extends AppCompatActivity implements ReviewCon
             String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
             ReviewBody body = new ReviewBody(userId, getObject().getId(), userText, rating);
 
+            mBtnSubmit.setEnabled(false);
             mPresenter.createReview(body);
 
             // The spinner stays visible until onCreateSuccess or a failure hides it.
@@ -191,6 +192,7 @@ public class ReviewCreateActivity extends AppCompatActivity implements ReviewCon
     @Override
     public void showErrorToast() {
         mProgressBar.setVisibility(View.GONE);
+        mBtnSubmit.setEnabled(true);
         Toast.makeText(this, getString(R.string.chat_error_message), Toast.LENGTH_SHORT).show();
     }
 
