@@ -172,7 +172,7 @@ public abstract class ListAdapter<DataT> extends BaseAdapter {
         }
         if (!mPositionFactories.isEmpty()) {
             for (Map.Entry<Integer, ItemFactory> item : mPositionFactories.entrySet()) {
-                if (item.getKey() < pos) {
+                if (item.getKey() <= pos) {
                     ++pos;
                 }
             }
@@ -191,7 +191,7 @@ public abstract class ListAdapter<DataT> extends BaseAdapter {
         }
         if (!mPositionFactories.isEmpty()) {
             for (Map.Entry<Integer, ItemFactory> item : mPositionFactories.entrySet()) {
-                if (item.getKey() < pos) {
+                if (item.getKey() < position) {
                     --pos;
                 }
             }
