@@ -107,10 +107,10 @@ public abstract class TagedFragmentPagerAdapter extends PagerAdapter {
         if (mCurTransaction == null) {
             throw new IllegalArgumentException("current transaction must not be null");
         }
-        // commitAllowingStateLoss lets the commit run after state is saved, though such changes
-        // can be lost on restore. Clearing the field lets the next startUpdate open a new
-        // transaction.
-        mCurTransaction.commitAllowingStateLoss();
+        // commitNowAllowingStateLoss runs the commit at once, even after state is saved, though
+        // such changes can be lost on restore. Clearing the field lets the next startUpdate open a
+        // new transaction.
+        mCurTransaction.commitNowAllowingStateLoss();
         mCurTransaction = null;
         Log.d(getClass().getSimpleName(), "FragmentTransaction committed");
     }
