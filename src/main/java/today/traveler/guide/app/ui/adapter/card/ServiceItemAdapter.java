@@ -97,6 +97,7 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ImageView imageView;
         private MaterialCardView imageMaterialView;
         private Button reserveButton;
+        private ViewGroup.LayoutParams reserveButtonParams;
 
         public ServiceItemHolder(View view) {
             super(view);
@@ -107,6 +108,7 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             priceText = view.findViewById(R.id.widget_price);
             dateText = view.findViewById(R.id.widget_event_date);
             reserveButton = view.findViewById(R.id.button_reserve);
+            reserveButtonParams = reserveButton.getLayoutParams();
         }
 
         public void bind(Service item, ProfileModel model) {
@@ -142,11 +144,12 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String date = dateWithTimeFormat.format(new Date(dateStart));
                     dateText.setText(date);
                 }
-                dateText.setVisibility(View.VISIBLE);
+                dateText.setVisibility(dateStart != null ? View.VISIBLE : View.GONE);
             }
             // getImages must not be null. Only the first image is loaded, and an empty list hides
             // the image card.
             if (!item.getImages().isEmpty()) {
+                imageMaterialView.setVisibility(View.VISIBLE);
                 Glide.with(itemView.getContext())
                         .load(item.getImages().get(0).getUrl())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -190,12 +193,16 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // params from XML, which drops any positioning rules it had.
                             RelativeLayout.LayoutParams relParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             reserveButton.setLayoutParams(relParam);
+                        } else {
+                            reserveButton.setLayoutParams(reserveButtonParams);
                         }
                         if (item.getDescription() != null && !item .getDescription().isEmpty()) {
                             subTitleText.setText(item.getDescription());
                             subTitleText.setVisibility(View.VISIBLE);
                             // Lifts the line limit so the full description is shown.
                             subTitleText.setMaxLines(Integer.MAX_VALUE);
+                        } else {
+                            subTitleText.setVisibility(View.GONE);
                         }
                         if (item.getRedirect() != null && item.getRedirect().getUrl() != null) {
                             reserveButton.setOnClickListener(onStartWebActivity);
@@ -204,6 +211,7 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // mapped action template, its fields, the tag "service" and the item
                             // id. getActionTemplate must be non-null when the button is clicked.
                             reserveButton.setOnClickListener(view -> {
+                                if (item.getActionTemplate() == null) return;
                                 String reservation = item.getId();
                                 ActionTemplateMapper actionTemplateMapper = new ActionTemplateMapper();
                                 activityContext.startActivity(BookingActivity.getCallingIntent(activityContext,
@@ -242,7 +250,7 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void onStartWebActivity(String link) {
-            if (!link.contains(HTTPS) & !link.contains(HTTP)) {
+            if (!link.startsWith(HTTPS) & !link.startsWith(HTTP)) {
                 link = HTTPS + link;
             }
 
@@ -275,6 +283,7 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         void bind(Service item) {
             if (!item.getImages().isEmpty()) {
+                iconLayout.setVisibility(View.VISIBLE);
                 Glide.with(itemView.getContext())
                         .load(item.getImagesItem().get(0).getPreviewUrl())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -285,9 +294,11 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             title.setText(item.getTitle());
             description.setText(item.getDescription());
+            description.setVisibility(View.VISIBLE);
             // With a price, an empty description is hidden so the price stands alone. Without a
-            // price, the description view is left as it is.
+            // price, the description stays visible.
             if (item.getPrice() != null) {
+                price.setVisibility(View.VISIBLE);
                 price.setText(item.getPrice());
                 if (item.getDescription() == null || item.getDescription().isEmpty()) {
                     description.setVisibility(View.GONE);
