@@ -51,7 +51,9 @@ public abstract class BaseItemFactory<DataT> extends ItemFactory {
                 }
             }
 
-            temp.put(entry.getKey(), entry.getValue());
+            if (!temp.containsKey(entry.getKey())) {
+                temp.put(entry.getKey(), entry.getValue());
+            }
             i++;
         }
 
