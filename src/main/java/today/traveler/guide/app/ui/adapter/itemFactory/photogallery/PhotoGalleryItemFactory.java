@@ -57,6 +57,8 @@ public class PhotoGalleryItemFactory<DataT extends BaseGalleryItemFactory.PhotoG
 
 		private DataT mItem;
 
+		private SimpleTarget<Bitmap> mTarget;
+
 		public UploadViewHolder(View view) {
 			super(view);
 			ButterKnife.bind(this, view);
@@ -97,7 +99,10 @@ public class PhotoGalleryItemFactory<DataT extends BaseGalleryItemFactory.PhotoG
 		 * photo gives a 100×75 preview first.
 		 */
 		public void loadImage() {
-			Glide.with(image.getContext())
+			if (mTarget != null) {
+				Glide.clear(mTarget);
+			}
+			mTarget = Glide.with(image.getContext())
 					.load(mItem.getUrl())
 					.asBitmap()
 					.diskCacheStrategy(DiskCacheStrategy.SOURCE)
