@@ -281,6 +281,7 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private TextView text;
         private EditText edit;
         private MaterialCardView addBtn;
+        private TextWatcher watcher;
 
         public TextHolder(View itemView) {
             super(itemView);
@@ -297,6 +298,13 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             item.setValue(CityGuideApplication.getApplicationPreferences().getString(item.getId(), ""));
             String title = item.getTitle() + (Boolean.TRUE.equals(item.getRequired()) ? " *" : "");
             text.setText(title);
+
+            if (watcher != null) {
+                edit.removeTextChangedListener(watcher);
+            }
+            edit.setFocusable(true);
+            edit.setFocusableInTouchMode(true);
+            edit.setOnClickListener(null);
 
             if (item.getValue() != null) {
                 edit.setText(item.getValue());
@@ -333,7 +341,7 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
 
-            edit.addTextChangedListener(new TextWatcher() {
+            watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -347,7 +355,8 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Writes each edit back to the Field, which getMappedData reads.
                     item.setValue(s.toString());
                 }
-            });
+            };
+            edit.addTextChangedListener(watcher);
         }
 
         protected EditText getEdit() {
@@ -488,10 +497,11 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private MaterialCardView addBtn;
         private RecyclerView recyclerView;
         /**
-         * This list belongs to the holder and survives rebinding. New cards are merged into it,
-         * not swapped for it.
+         * This list belongs to the holder and survives rebinding to the same field. New cards are
+         * merged into it, not swapped for it.
          */
         ArrayList<ActionTemplate.MultipleField> multipleFields = new ArrayList<>();
+        private String boundId;
 
         public MultiHolder(View itemView) {
             super(itemView);
@@ -518,6 +528,11 @@ public class ActionFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     addClick.addClick(item.getId(), null);
                 }
             });
+
+            if (!item.getId().equals(boundId)) {
+                boundId = item.getId();
+                this.multipleFields = new ArrayList<>();
+            }
 
             // The single card from setCard takes precedence when its id matches. Otherwise the
             // stored list for this id is used.
