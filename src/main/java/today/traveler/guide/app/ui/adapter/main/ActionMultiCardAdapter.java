@@ -59,6 +59,9 @@ public class ActionMultiCardAdapter extends RecyclerView.Adapter<ActionMultiCard
                     onCardListener.onDataEdit(multipleFields.get(position));
                 }
             });
+        } else {
+            holder.editText.setFocusableInTouchMode(true);
+            holder.editText.setOnClickListener(null);
         }
     }
 
