@@ -43,7 +43,14 @@ public class ScrollAwareFloatingActionButtonBehavior extends FloatingActionButto
         // A positive dyConsumed means downward scrolling. The visibility checks stop hide and show
         // from being called again while already in that state.
         if (dyConsumed > 0 &&  child.getVisibility() == View.VISIBLE ) {
-            child.hide();
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    super.onHidden(fab);
+                    // INVISIBLE rather than GONE keeps nested scroll callbacks reaching the button.
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
             child.show();
         }
