@@ -284,7 +284,7 @@ public class BookingFragment extends BaseFragment implements BookingFragmentView
 
     @Override
     public void hideProgress() {
-        mProgressDialog.hide();
+        mProgressDialog.dismiss();
     }
 
     @Override
