@@ -64,6 +64,8 @@ public class BookingFragmentPresenter extends Presenter<BookingFragmentView>
 
     public void onDestroy() {
         mSendAction.unsubscribe();
+        mGetServices.unsubscribe();
+        mSendActionToken.unsubscribe();
     }
 
     /**
