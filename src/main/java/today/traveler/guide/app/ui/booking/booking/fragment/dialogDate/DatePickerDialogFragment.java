@@ -121,6 +121,15 @@ public class DatePickerDialogFragment extends BaseDialogFragment
       mSelectedDay = arguments.getInt(PARAM_SELECTED_DAY, calendar.get(Calendar.DAY_OF_MONTH));
     }
   }
+
+  @Override
+  public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(STATE_FIELD_ID, mFieldId);
+    if (mSelectedYear != null) outState.putInt(STATE_SELECTED_YEAR, mSelectedYear);
+    if (mSelectedMonth != null) outState.putInt(STATE_SELECTED_MONTH, mSelectedMonth);
+    if (mSelectedDay != null) outState.putInt(STATE_SELECTED_DAY, mSelectedDay);
+  }
   //endregion
 
   //region Override method DatePickerDialog.OnDateSetListener
