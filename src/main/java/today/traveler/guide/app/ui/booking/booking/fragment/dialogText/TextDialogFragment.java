@@ -65,6 +65,9 @@ public class TextDialogFragment extends BaseDialogFragment{
         super.onStart();
         // The edit box is looked up here because it exists only once the dialog is showing. The
         // text is reset to mValue on every start.
+        if (mEditText != null) {
+            mValue = mEditText.getText().toString();
+        }
         mEditText = getDialog().findViewById(R.id.sub_title);
         mEditText.setText(mValue == null ? "" : mValue);
         // Returning here also skips the field-specific input setup and the full-width window
@@ -84,7 +87,7 @@ public class TextDialogFragment extends BaseDialogFragment{
             return;
         }
         if (mField.equals("email")) {
-            mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         // This runs after the type checks, so the phone input type replaces any input type set for
         // "number".
@@ -161,6 +164,9 @@ public class TextDialogFragment extends BaseDialogFragment{
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (mEditText != null) {
+            mValue = mEditText.getText().toString();
+        }
         outState.putString(STATE_TITLE, mTitle);
         outState.putString(STATE_FIELD, mField);
         outState.putString(STATE_TYPE, mType);
