@@ -45,8 +45,12 @@ public class BookingBlockItemFactory extends ItemFactory implements BookingBlock
         bookingBlockViewHolder.viewModel.setListener(this);
 
         TextView tv = holder.itemView.findViewById(R.id.widget_description);
-        // The action description is rendered as HTML into the description view on every bind.
-        tv.setText(Html.fromHtml(mFilter.action.getDescription()));
+        // The action description, when present, is rendered as HTML into the description view on every bind.
+        if (mFilter.action.getDescription() != null) {
+            tv.setText(Html.fromHtml(mFilter.action.getDescription()));
+        } else {
+            tv.setText("");
+        }
     }
 
     @Override
