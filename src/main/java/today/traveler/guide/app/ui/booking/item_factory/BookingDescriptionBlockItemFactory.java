@@ -1,6 +1,8 @@
 package today.traveler.guide.app.ui.booking.item_factory;
 
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.style.URLSpan;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -44,8 +46,31 @@ public class BookingDescriptionBlockItemFactory extends ItemFactory {
         tv.setText(Html.fromHtml(description != null ? description : ""));
         // This runs after the HTML text is set, turning every kind of link Linkify recognises into
         // a link. The movement method makes those links respond to taps.
-        Linkify.addLinks(tv, Linkify.ALL);
+        addLinksKeepingSpans(tv, Linkify.ALL);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    private static void addLinksKeepingSpans(TextView tv, int mask) {
+        SpannableString text = new SpannableString(tv.getText());
+        URLSpan[] old = text.getSpans(0, text.length(), URLSpan.class);
+        int[] starts = new int[old.length];
+        int[] ends = new int[old.length];
+        int[] flags = new int[old.length];
+        for (int i = 0; i < old.length; i++) {
+            starts[i] = text.getSpanStart(old[i]);
+            ends[i] = text.getSpanEnd(old[i]);
+            flags[i] = text.getSpanFlags(old[i]);
+        }
+        Linkify.addLinks(text, mask);
+        for (int i = 0; i < old.length; i++) {
+            for (URLSpan span : text.getSpans(starts[i], ends[i], URLSpan.class)) {
+                text.removeSpan(span);
+            }
+        }
+        for (int i = 0; i < old.length; i++) {
+            text.setSpan(old[i], starts[i], ends[i], flags[i]);
+        }
+        tv.setText(text);
     }
 
     @Override
