@@ -1,6 +1,7 @@
 package today.traveler.guide.app.ui.booking.use_case;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -58,12 +59,15 @@ public class RxRequestHandler {
     public static Boolean mIsPageLoaded = false;
 
     public RxRequestHandler(Context context) {
+        boolean debuggable = (context.getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(debuggable
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // Application interceptors run in the order they are added. Chuck sees the request before
         // AddHeaderInterceptor runs, and the logging interceptor sees it after, with full bodies
-        // logged. Both timeouts are one minute.
+        // logged in debuggable builds only. Both timeouts are one minute.
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .readTimeout(1, TimeUnit.MINUTES)
@@ -219,8 +223,7 @@ public class RxRequestHandler {
     }
 
     /**
-     * The send is fire-and-forget: the result and any error are dropped, and the fragment view is
-     * not used.
+     * The result is dropped; an error is shown on the fragment view when one is given.
      */
     public void sendMessage(ChatPutBody putBody, FragmentView mFragmentView) {
         mRestApiAction.sendMessage(putBody)
@@ -234,6 +237,10 @@ public class RxRequestHandler {
 
                     @Override
                     public void onError(Throwable e) {
+                        FirebaseCrashlytics.getInstance().log("Send Error " + e.getMessage());
+                        if (mFragmentView != null) {
+                            mFragmentView.showToast(e.getMessage());
+                        }
                     }
 
                     @Override
@@ -243,7 +250,7 @@ public class RxRequestHandler {
     }
 
     /**
-     * Fire-and-forget, like sendMessage.
+     * Fire-and-forget: the result and any error are dropped.
      */
     public void sendRead(ReadBody readBody) {
         mRestApiAction.sendRead(readBody)
