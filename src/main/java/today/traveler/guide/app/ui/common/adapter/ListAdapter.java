@@ -163,7 +163,7 @@ public abstract class ListAdapter<DataT> extends BaseAdapter {
 
         if (!mPositionFactories.isEmpty()) {
             for (Map.Entry<Integer, ItemFactory> factory : mPositionFactories.entrySet()) {
-                if (factory.getKey() < globalPosition) {
+                if (factory.getKey() <= globalPosition) {
                     globalPosition++;
                 }
             }
@@ -174,7 +174,7 @@ public abstract class ListAdapter<DataT> extends BaseAdapter {
 
     /**
      * Inverse of getGlobalPositionByDefaultLocal. Example with the same setup: global 5 becomes 4,
-     * then 3 because key 2 is below 4.
+     * then 3 because key 2 is below 5.
      */
     public final int getLocalDefaultPositionByGlobal(int globalPosition) {
         int position = globalPosition;
@@ -185,7 +185,7 @@ public abstract class ListAdapter<DataT> extends BaseAdapter {
 
         if (!mPositionFactories.isEmpty()) {
             for (Map.Entry<Integer, ItemFactory> factory : mPositionFactories.entrySet()) {
-                if (factory.getKey() < position) {
+                if (factory.getKey() < globalPosition) {
                     position--;
                 }
             }
