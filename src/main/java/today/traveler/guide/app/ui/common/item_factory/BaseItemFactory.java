@@ -45,7 +45,9 @@ public abstract class BaseItemFactory<DataT> extends ItemFactory {
                     newItems.put(getItemId(item), item);
                 }
             }
-            newItems.put(entry.getKey(), entry.getValue());
+            if (!newItems.containsKey(entry.getKey())) {
+                newItems.put(entry.getKey(), entry.getValue());
+            }
             i++;
         }
         mItems = newItems;
