@@ -88,6 +88,7 @@ public class EditTextView<DataT extends HasName & HasId> extends FrameLayout {
         if(array.getInt(2,0) == 1){
             editTextView.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
+        array.recycle();
 
         // The delete watcher is attached only when the attribute at index 0 is true.
         if (mIsDeleteBtnVisible) {
