@@ -261,7 +261,7 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
         } else if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             return  true;
         } else {
-            ActivityCompat.requestPermissions(requireActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             return false;
         }
     }
@@ -285,7 +285,7 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
             return locationMode != Settings.Secure.LOCATION_MODE_OFF;
 
         }else{
-            locationProviders = Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.LOCATION_MODE);
+            locationProviders = Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             return !TextUtils.isEmpty(locationProviders);
         }
 
