@@ -44,7 +44,7 @@ public class FilterSelectAdapter extends RecyclerView.Adapter<FilterSelectAdapte
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int pos) {
         holder.bind(options.get(pos));
         // Once clearChecked has been called, every later bind unchecks the row after bind may have
-        // checked it.
+        // checked it, until the next tap on a row.
         if (clearChecked){
             holder.checkBox.setChecked(false);
         }
@@ -56,6 +56,7 @@ public class FilterSelectAdapter extends RecyclerView.Adapter<FilterSelectAdapte
             @Override
             public void onClick(View view) {
                 // The state is flipped by hand here, then mirrored in objectFilters.
+                clearChecked = false;
                 boolean isChecked = !holder.checkBox.isChecked();
                 holder.checkBox.setChecked(isChecked);
                 if (objectFilters != null) {
@@ -101,6 +102,7 @@ public class FilterSelectAdapter extends RecyclerView.Adapter<FilterSelectAdapte
 
         public void bind(String str){
             checkBox.setText(str);
+            checkBox.setChecked(false);
 
             // A row is checked when objectFilters holds an entry with this filter's id and exactly
             // this option text.
