@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import today.traveler.guide.R;
 import today.traveler.guide.app.model.RegionModel;
@@ -20,6 +23,7 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsAdapter.RegionVi
 
     private ArrayList<RegionModel> data = new ArrayList<>();
     private Boolean clearChecked = false;
+    private final Set<RegionModel> checkedItems = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /**
      * Keeps the caller's list itself, so changes the caller makes show up on the next refresh.
@@ -38,7 +42,7 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsAdapter.RegionVi
     @Override
     public void onBindViewHolder(@NonNull RegionViewHolder holder, int position) {
         holder.bind(data.get(position));
-        // After clearChecked, every bind unchecks the box. The flag is never turned back off.
+        // After clearChecked, every bind unchecks the box until the user checks a region again.
         if (clearChecked){
             holder.checkBox.setChecked(false);
         }
@@ -53,6 +57,7 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsAdapter.RegionVi
      * Clears only the on-screen check state; the RegionModel items are not touched.
      */
     public void clearChecked(){
+        checkedItems.clear();
         clearChecked = true;
         notifyDataSetChanged();
 
@@ -67,10 +72,20 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsAdapter.RegionVi
         }
 
         /**
-         * Sets only the label. The check state stays as the view last had it.
+         * Sets the label and restores the check state kept for this item.
          */
         public void bind(RegionModel item){
             checkBox.setText(item.getRegionName());
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(checkedItems.contains(item));
+            checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (isChecked) {
+                    checkedItems.add(item);
+                    clearChecked = false;
+                } else {
+                    checkedItems.remove(item);
+                }
+            });
         }
     }
 }
