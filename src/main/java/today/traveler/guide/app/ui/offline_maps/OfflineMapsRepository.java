@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -176,18 +177,25 @@ public class OfflineMapsRepository {
 
         // The region id is the config title used when loading, and getRegionName returns that id.
         tileStore.removeTileRegion(offlineMapListEntry.getTitle());
-        tileStore.setOption("disk-quota", new Value(0L));
-
-        mOfflineManager.removeStylePack(mMapStyleUrl);
-        MapboxMap.clearData(resourceOptions, new AsyncOperationResultCallback() {
-            @Override
-            public void run(Expected<String, None> expected) {
-                if (expected.isError()) {
-                    String error = expected.getError();
-                    Log.e(TAG, "run: "+error );
-                }
-
+        // Shared data is cleared only when no other region remains stored.
+        tileStore.getAllTileRegions(regions -> {
+            if (!regions.isValue()) return;
+            for (TileRegion other : Objects.requireNonNull(regions.getValue())) {
+                if (!getRegionName(other).equals(offlineMapListEntry.getTitle())) return;
             }
+            tileStore.setOption("disk-quota", new Value(0L));
+
+            mOfflineManager.removeStylePack(mMapStyleUrl);
+            MapboxMap.clearData(resourceOptions, new AsyncOperationResultCallback() {
+                @Override
+                public void run(Expected<String, None> expected) {
+                    if (expected.isError()) {
+                        String error = expected.getError();
+                        Log.e(TAG, "run: "+error );
+                    }
+
+                }
+            });
         });
     }
 
@@ -323,14 +331,15 @@ public class OfflineMapsRepository {
                         oldList.add(offlineMapListEntry2);
                     }
 
-                    // On API level N and above, placeholders whose title already has a downloaded
-                    // entry are dropped. Titles are compared exactly here.
+                    // Placeholders whose title already has a downloaded entry are dropped. Titles
+                    // are compared exactly here.
                     if (!mListEntries.isEmpty()) {
                         for (OfflineMapListEntry entry : mListEntries) {
                             listTitles.add(entry.getTitle());
                         }
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            oldList.removeIf(entry -> listTitles.contains(entry.getTitle()));
+                        Iterator<OfflineMapListEntry> it = oldList.iterator();
+                        while (it.hasNext()) {
+                            if (listTitles.contains(it.next().getTitle())) it.remove();
                         }
 
                     }
