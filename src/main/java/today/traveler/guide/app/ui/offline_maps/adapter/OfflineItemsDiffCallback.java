@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
+import java.util.Objects;
 
 import today.traveler.guide.app.ui.offline_maps.entity.OfflineMapListEntry;
 
@@ -33,7 +34,7 @@ public final class OfflineItemsDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        return mOldItems.get(oldItemPosition).getTitle() == mNewItems.get(newItemPosition).getTitle();
+        return Objects.equals(mOldItems.get(oldItemPosition).getTitle(), mNewItems.get(newItemPosition).getTitle());
     }
 
     @Override
