@@ -25,8 +25,8 @@ public class OfflineMapsPresenterImpl implements OfflineMapsPresenter {
     @Override
     public void bind(OfflineMapsView view) {
         Log.d("Presenter","Bind");
-        // The view must be set before initialize, since loading binds mView::showList and a null
-        // view fails there.
+        // The view must be set before initialize, since loading binds mView::showList and is
+        // skipped without a view.
         mView = view;
         initialize();
         // If the repository answers synchronously, showList runs before this call.
@@ -75,6 +75,9 @@ public class OfflineMapsPresenterImpl implements OfflineMapsPresenter {
     private void loadOfflineMapsData() {
         // The method reference captures the current view, so a later unbind does not stop the
         // result from reaching it.
+        if (mView == null) {
+            return;
+        }
         mMapsRepository.requestEntries(mView::showList);
     }
 }
