@@ -18,7 +18,7 @@ public class FileUtils {
 
     /**
      * Rewrites the file in place as a downsampled JPEG at quality 100 and returns the same File.
-     * Returns null if any step throws.
+     * Returns null if the image cannot be decoded or any step throws.
      */
     public static File saveBitmapToFile(File file) {
         try {
@@ -30,8 +30,11 @@ public class FileUtils {
             // factor of downsizing the image
 
             FileInputStream inputStream = new FileInputStream(file);
-            BitmapFactory.decodeStream(inputStream, null, o);
-            inputStream.close();
+            try {
+                BitmapFactory.decodeStream(inputStream, null, o);
+            } finally {
+                inputStream.close();
+            }
 
             // The new size we want to scale to
             final int REQUIRED_SIZE = 75;
@@ -50,22 +53,32 @@ public class FileUtils {
             // The first decode consumed the stream, so the file is opened again.
             inputStream = new FileInputStream(file);
 
-            Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
-            inputStream.close();
+            Bitmap selectedBitmap;
+            try {
+                selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
+            } finally {
+                inputStream.close();
+            }
+            if (selectedBitmap == null) {
+                return null;
+            }
 
             // here i override the original image file
             file.createNewFile();
-            // Opening the output truncates the original. A null decode result throws at compress
-            // and ends in the catch.
+            // Opening the output truncates the original, so a null decode result returns
+            // before this point.
             FileOutputStream outputStream = new FileOutputStream(file);
 
-            selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.close();
+            try {
+                selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
 
             return file;
         } catch (Exception e) {
             Log.e(FileUtils.class.getName(), "saveBitmapToFile: " + e);
-            FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(e.getMessage()));
+            FirebaseCrashlytics.getInstance().log(Objects.toString(e.getMessage()));
         }
         return null;
 
