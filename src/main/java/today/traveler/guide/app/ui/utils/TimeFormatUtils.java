@@ -19,13 +19,22 @@ public class TimeFormatUtils {
         Calendar currentTime = Calendar.getInstance();
         if (timeOfMessage == null) return "";
 
-        boolean isSameMinutes = timeOfMessage.get(Calendar.MINUTE) == currentTime.get(Calendar.MINUTE);
-        boolean isSameDay = timeOfMessage.get(Calendar.DAY_OF_YEAR) == currentTime.get(Calendar.DAY_OF_YEAR);
-        boolean isYesterday = timeOfMessage.get(Calendar.DAY_OF_YEAR) == currentTime.get(Calendar.DAY_OF_YEAR) - 1;
-        boolean isOneWeekAgo = timeOfMessage.get(Calendar.WEEK_OF_YEAR) == currentTime.get(Calendar.WEEK_OF_YEAR) - 1;
+        boolean isSameMinutes = timeOfMessage.get(Calendar.YEAR) == currentTime.get(Calendar.YEAR)
+                && timeOfMessage.get(Calendar.DAY_OF_YEAR) == currentTime.get(Calendar.DAY_OF_YEAR)
+                && timeOfMessage.get(Calendar.HOUR_OF_DAY) == currentTime.get(Calendar.HOUR_OF_DAY)
+                && timeOfMessage.get(Calendar.MINUTE) == currentTime.get(Calendar.MINUTE);
+        boolean isSameDay = timeOfMessage.get(Calendar.YEAR) == currentTime.get(Calendar.YEAR)
+                && timeOfMessage.get(Calendar.DAY_OF_YEAR) == currentTime.get(Calendar.DAY_OF_YEAR);
+        Calendar previousDay = (Calendar) currentTime.clone();
+        previousDay.add(Calendar.DAY_OF_YEAR, -1);
+        boolean isYesterday = timeOfMessage.get(Calendar.YEAR) == previousDay.get(Calendar.YEAR)
+                && timeOfMessage.get(Calendar.DAY_OF_YEAR) == previousDay.get(Calendar.DAY_OF_YEAR);
+        boolean isOneWeekAgo = timeOfMessage.get(Calendar.YEAR) == currentTime.get(Calendar.YEAR)
+                && timeOfMessage.get(Calendar.WEEK_OF_YEAR) == currentTime.get(Calendar.WEEK_OF_YEAR) - 1;
         boolean isHourAgo = timeOfMessage.get(Calendar.HOUR_OF_DAY) == currentTime.get(Calendar.HOUR_OF_DAY);
         boolean isXMinutesAgo = timeOfMessage.get(Calendar.MINUTE) >= (currentTime.get(Calendar.MINUTE) - 10);
-        boolean isDay = timeOfMessage.get(Calendar.WEEK_OF_YEAR) == currentTime.get(Calendar.WEEK_OF_YEAR);
+        boolean isDay = timeOfMessage.get(Calendar.YEAR) == currentTime.get(Calendar.YEAR)
+                && timeOfMessage.get(Calendar.WEEK_OF_YEAR) == currentTime.get(Calendar.WEEK_OF_YEAR);
 
         if (isSameMinutes) {
             return context.getString(R.string.now_message_time);
