@@ -81,13 +81,19 @@ public class VideoYoutubePlayerActivity extends YouTubeBaseActivity
 
 
     /**
-     * Returns the part of the URL after the first "=", or the whole trimmed string if there is none.
+     * Returns the part of the URL after the first "=" up to the next "&", or the whole trimmed
+     * string if there is no "=".
      */
     public static String extractYTId(String ytUrl) {
         if (ytUrl == null) {
             return null;
         }
-        return ytUrl.substring(ytUrl.indexOf("=") + 1).trim();
+        String id = ytUrl.substring(ytUrl.indexOf("=") + 1);
+        final int end = id.indexOf('&');
+        if (end >= 0) {
+            id = id.substring(0, end);
+        }
+        return id.trim();
     }
 
 
