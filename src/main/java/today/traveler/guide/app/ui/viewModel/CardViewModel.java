@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import today.traveler.guide.R;
 import today.traveler.guide.app.CityGuideApplication;
@@ -230,6 +231,7 @@ public class CardViewModel extends BaseObservable implements Parcelable{
         calendar.setTimeInMillis(minutesSinceMidnight * 1000);
         SimpleDateFormat dateFormat;
         dateFormat = new SimpleDateFormat("mm:ss", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(calendar.getTime());
     }
 
