@@ -87,6 +87,7 @@ public class DrawerItemView extends FrameLayout {
      */
     private void setupIcon(Object url) {
         if (url == null) {
+            Glide.clear(mImageView);
             mImageView.setImageResource(R.mipmap.ic_map_marker_grey);
             return;
         }
@@ -117,9 +118,8 @@ public class DrawerItemView extends FrameLayout {
             @Override
             public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
                 mImageView.setImageResource(R.mipmap.ic_map_marker_grey);
-                // Returning false lets Glide continue its normal failure handling after the marker
-                // is set.
-                return false;
+                // Returning true stops Glide's own failure handling so the marker stays set.
+                return true;
             }
 
             @Override
