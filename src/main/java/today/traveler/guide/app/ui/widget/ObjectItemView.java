@@ -206,10 +206,10 @@ public class ObjectItemView extends FrameLayout {
         return new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                // Returning false keeps Glide's normal failure handling after the placeholder is
-                // set.
+                // Returning true keeps Glide from replacing the placeholder with its error
+                // drawable.
                 mImageView.setImageResource(R.mipmap.im_placeholder_photo);
-                return false;
+                return true;
             }
 
             @Override
