@@ -133,6 +133,7 @@ public class ObjectItemViewList extends FrameLayout {
         } else {
             mLayoutReviews.setVisibility(View.GONE);
             mIvRating.setVisibility(View.GONE);
+            mRating.setText(null);
         }
 
         if(objectItem.getReviewCountItem() > 0 ){
@@ -238,15 +239,15 @@ public class ObjectItemViewList extends FrameLayout {
     }
 
     /**
-     * Both callbacks return false, so Glide still runs its own handling after them; on failure the
-     * placeholder photo is set as well.
+     * onResourceReady returns false, so Glide still runs its own handling after it; on failure the
+     * placeholder photo is set and true is returned, so Glide does not replace it.
      */
     private RequestListener<? super String, GlideDrawable> getGlideListener() {
         return new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 mImageView.setImageResource(R.mipmap.im_placeholder_photo);
-                return false;
+                return true;
             }
 
             @Override
