@@ -137,6 +137,7 @@ public class ServiceItemView extends FrameLayout {
         // Only a null url gets the placeholder here. An empty url still goes to Glide, and its
         // failure listener sets the placeholder.
         if (url == null) {
+            Glide.clear(mImageView);
             mImageView.setImageResource(today.traveler.guide.R.mipmap.im_placeholder_photo);
             return;
         }
