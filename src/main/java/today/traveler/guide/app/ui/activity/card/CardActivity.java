@@ -378,7 +378,7 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
     }
 
     private void onStartWebActivity(String url) {
-        url = url.contains(HTTPS) || url.contains(HTTP) ? url : HTTPS + url;
+        url = url.startsWith(HTTPS) || url.startsWith(HTTP) ? url : HTTPS + url;
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {

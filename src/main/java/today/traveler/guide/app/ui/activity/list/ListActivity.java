@@ -619,7 +619,7 @@ public class ListActivity extends BaseDrawerActivity implements ListContract.Vie
 
     @Override
     public void onStartWebActivity(String url) {
-        if (!url.contains(HTTPS) && !url.contains(HTTP))
+        if (!url.startsWith(HTTPS) && !url.startsWith(HTTP))
             url = HTTPS.concat(url);
 
         Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
