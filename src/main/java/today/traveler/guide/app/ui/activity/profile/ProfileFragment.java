@@ -153,18 +153,18 @@ public class ProfileFragment extends Fragment implements ListObjectAdapter.ListO
                     bonusBg.setVisibility(View.GONE);
                 }
 
-                if(setting.getProfileConfig().getFacePassEnabled())
+                if(Boolean.TRUE.equals(setting.getProfileConfig().getFacePassEnabled()))
                     btnFacePass.setVisibility(View.VISIBLE);
                 else
                     btnFacePass.setVisibility(View.GONE);
 
-                if(setting.getProfileConfig().getSkillsEnabled())
+                if(Boolean.TRUE.equals(setting.getProfileConfig().getSkillsEnabled()))
                     btnSkills.setVisibility(View.VISIBLE);
                 else
                     btnSkills.setVisibility(View.GONE);
 
                 // QR and initials share the avatar slot; exactly one of them is visible.
-                if(setting.getProfileConfig().getQrEnabled()){
+                if(Boolean.TRUE.equals(setting.getProfileConfig().getQrEnabled())){
                     qr.setVisibility(View.VISIBLE);
                     avatarText.setVisibility(View.GONE);
                 } else {
