@@ -16,6 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 import guide.server.StubServer;
 import today.traveler.guide.R;
@@ -465,6 +471,30 @@ public class CardTest {
         assertTrue(success.isShowing());
         success.findViewById(R.id.btn_ok).performClick();
         assertTrue(create.isFinishing());
+    }
+
+    /** A second tap while the review is being sent stores no second review. */
+    @Test
+    public void doubleTapSendsTheReviewOnce() throws Exception {
+        ReviewCreateActivity create = open(ReviewCreateActivity.class, new Intent(home(), ReviewCreateActivity.class).putExtra("param.object", object("cafe")));
+        int before = reviewCount("cafe");
+        ((RatingBar) create.findViewById(R.id.rating_bar)).setRating(5);
+        ((EditText) create.findViewById(R.id.et_comment)).setText("Quick service");
+        View submit = create.findViewById(R.id.btn_submit);
+        for (int i = 0; i < 2; i++) {
+            long now = SystemClock.uptimeMillis();
+            submit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            submit.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppStartTest.settle(800);
+        assertEquals(before + 1, reviewCount("cafe"));
+    }
+
+    private static int reviewCount(String objectId) throws Exception {
+        try (Scanner in = new Scanner(new URL(StubServer.shared().url() + "/api/review/" + objectId).openStream(), "UTF-8")) {
+            return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonArray().size();
+        }
     }
 
     /** The server refuses a review of an object it no longer has: no success is shown. */

@@ -58,6 +58,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import guide.server.StubServer;
@@ -70,6 +71,7 @@ import today.traveler.guide.app.ui.activity.chat.ChatActivity;
 import today.traveler.guide.app.ui.activity.home.HomeActivity;
 import today.traveler.guide.app.ui.activity.photogallery.PhotoActivity;
 import today.traveler.guide.app.ui.activity.splash.SplashActivity;
+import today.traveler.guide.app.ui.utils.TimeFormatUtils;
 
 /**
  * The chat screens, opened from Home's toolbar item, on the stand-in server's chats and
@@ -278,6 +280,15 @@ public class ChatTest {
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
         ArrayList<Attachment> images = photo.getParcelableArrayListExtra(PhotoActivity.PARAM_IMAGES_FROM_CHAT);
         assertEquals(url, images.get(0).getUrl());
+    }
+
+    /** A message sent yesterday at this very minute reads as yesterday's, not as just sent. */
+    @Test
+    public void messageFromYesterdayAtThisMinuteReadsAsYesterday() {
+        Context context = RuntimeEnvironment.getApplication();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        assertTrue(TimeFormatUtils.getTime(yesterday, context).startsWith(context.getString(R.string.yesterday_message_time)));
     }
 
     // C13

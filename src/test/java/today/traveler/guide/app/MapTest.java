@@ -43,8 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 import today.traveler.guide.R;
 import today.traveler.guide.app.component.CategoryComponent;
 import today.traveler.guide.app.component.ObjectsComponent;
+import today.traveler.guide.app.model.CategoryModel;
 import today.traveler.guide.app.model.SettingModel;
+import today.traveler.guide.app.objects.Category;
 import today.traveler.guide.app.objects.Setting;
+import today.traveler.guide.app.objects.db.CategoryDB;
 import today.traveler.guide.app.objects.db.SettingDB;
 import today.traveler.guide.app.ui.activity.card.CardActivity;
 import today.traveler.guide.app.ui.activity.home.HomeActivity;
@@ -148,6 +151,9 @@ public class MapTest {
         View garden = tap(map, 55.7526, 37.6190);
         assertEquals("Garden", info(garden));
         assertNull(entrance.getParent());
+        // A second tap on the same pin keeps one info view.
+        assertEquals("Garden", info(tap(map, 55.7526, 37.6190)));
+        assertNull(garden.getParent());
         garden.performClick();
         assertEquals("cathedral", shadowOf(map).getNextStartedActivity().getStringExtra("param.linked.object"));
     }
@@ -183,6 +189,20 @@ public class MapTest {
         AppStartTest.settle(300);
         assertNull(tap(map, 55.7530, 37.6200));
         assertEquals("City History Museum", info(tap(map, 55.752, 37.6175)));
+    }
+
+    /** A category whose document leaves out onMap gets its tab, as the flag's default says. */
+    @Test
+    public void categoryWithoutTheOnMapFlagGetsATab() throws Exception {
+        HomeActivity home = home();
+        CategoryDB parks = new CategoryDB();
+        parks.setKey("parks");
+        parks.setCategory(new Gson().fromJson("{\"id\":\"parks\",\"title\":\"Parks\"}", Category.class));
+        new CategoryModel().replace(parks);
+        TabLayout tabs = open(MapActivity.class, new Intent(home, MapActivity.class), 300).findViewById(R.id.tab_category);
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        assertTrue(titles.contains("Parks"));
     }
 
     @Test

@@ -33,6 +33,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -400,6 +402,25 @@ public class ProfileTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btnFacePass).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btnSkills).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.qr).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.avatarText).getVisibility());
+    }
+
+    /** A settings document that leaves the section flags out hides those sections. */
+    @Test
+    public void sectionFlagsLeftOutOfTheSettingsHideTheirSections() throws Exception {
+        ProfileActivity activity = openProfile();
+        SettingModel settings = new SettingModel();
+        SettingDB stored = settings.getByKey("geshProd");
+        JsonObject setting = new Gson().toJsonTree(stored.getSetting()).getAsJsonObject();
+        for (String flag : new String[] {"bonusEnabled", "facePassEnabled", "skillsEnabled", "qrEnabled"}) {
+            setting.getAsJsonObject("profileConfig").remove(flag);
+        }
+        stored.setSetting(new Gson().fromJson(setting, Setting.class));
+        settings.replace(stored);
+        emailForm(activity, "ida@example.com", "secret1", R.id.signUpBtn);
+        assertEquals(View.GONE, activity.findViewById(R.id.bonusCount).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnFacePass).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnSkills).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.avatarText).getVisibility());
     }
 
