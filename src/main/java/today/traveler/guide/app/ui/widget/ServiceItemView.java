@@ -154,9 +154,10 @@ public class ServiceItemView extends FrameLayout {
         return new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                // Returning false keeps Glide's own failure handling after the placeholder is set.
+                // Returning true keeps Glide from replacing the placeholder with its error
+                // drawable.
                 mImageView.setImageResource(today.traveler.guide.R.mipmap.im_placeholder_photo);
-                return false;
+                return true;
             }
 
             @Override
