@@ -673,7 +673,7 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
         try {
             featureCollection = FeatureCollection.fromJson(geoJson);
         } catch (Exception e) {
-            Log.e("log", e.getMessage());
+            Log.e("log", String.valueOf(e.getMessage()), e);
         }
         if (featureCollection != null) {
             List<Feature> featureList = featureCollection.features();
