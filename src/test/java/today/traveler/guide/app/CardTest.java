@@ -77,7 +77,7 @@ public class CardTest {
     @After
     public void dropStored() {
         new FavoriteComponent(null).onUnsetFavorite("museum");
-        new DownloadedGuideComponent().onUnsetFavorite("museum");
+        new DownloadedGuideComponent().onUnsetDownloadedGuide("museum");
     }
 
     private HomeActivity home() throws Exception {

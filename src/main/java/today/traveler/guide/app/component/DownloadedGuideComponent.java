@@ -18,7 +18,7 @@ public class DownloadedGuideComponent {
     /**
      * Creates the model on first call and reuses it afterwards.
      */
-    public DownloadedGuideModel getFavoriteModel() {
+    public DownloadedGuideModel getDownloadedGuideModel() {
         if (mAudioModel == null) {
             mAudioModel = new DownloadedGuideModel();
         }
@@ -26,11 +26,11 @@ public class DownloadedGuideComponent {
     }
 
     public List<AudioDB> getDownloadedGuide() {
-        return getFavoriteModel().getAll();
+        return getDownloadedGuideModel().getAll();
     }
 
     public AudioDB getDownloadedGuideByKey(String key) {
-        return getFavoriteModel().getByKey(key);
+        return getDownloadedGuideModel().getByKey(key);
     }
 
 
@@ -38,7 +38,7 @@ public class DownloadedGuideComponent {
      * All values are passed to the constructor and then set again before the record goes to
      * replace.
      */
-    public void onSetFavorite(String key, String url, String desc, String title, String image) {
+    public void onSetDownloadedGuide(String key, String url, String desc, String title, String image) {
         AudioDB audio = new AudioDB(key, url, desc, title, image);
 
         audio.setKey(key);
@@ -46,11 +46,11 @@ public class DownloadedGuideComponent {
         audio.setDesc(desc);
         audio.setTitle(title);
         audio.setImage(image);
-        getFavoriteModel().replace(audio);
+        getDownloadedGuideModel().replace(audio);
     }
 
-    public void onUnsetFavorite(String key) {
+    public void onUnsetDownloadedGuide(String key) {
 
-        getFavoriteModel().deleteByKey(key);
+        getDownloadedGuideModel().deleteByKey(key);
     }
 }

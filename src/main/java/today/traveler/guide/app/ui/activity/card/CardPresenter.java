@@ -438,7 +438,7 @@ public class CardPresenter extends Presenter<CardActivityView> implements
         // guideIdItem is the item id the download started with, and url is the final URL after
         // redirects. It is stored before the view hears the download ended, so a lookup made in
         // response already finds it.
-        mGuideComponent.onSetFavorite(guideIdItem, url, title, guideMsg, author);
+        mGuideComponent.onSetDownloadedGuide(guideIdItem, url, title, guideMsg, author);
         mView.downloadProgressEnd();
     }
 

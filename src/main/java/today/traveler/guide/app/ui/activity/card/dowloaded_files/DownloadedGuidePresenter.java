@@ -87,7 +87,7 @@ public class DownloadedGuidePresenter extends Presenter<DownloadedView> {
         try {
             // The record is removed before the URL is parsed. A malformed URL still removes the
             // record and only skips deleting the file.
-            downloadedGuideComponent.onUnsetFavorite(key);
+            downloadedGuideComponent.onUnsetDownloadedGuide(key);
             URL s = new URL(url);
             DownloadFileAsync.getOutputFile(s).delete();
         } catch (MalformedURLException e) {
