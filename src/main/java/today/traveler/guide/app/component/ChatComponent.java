@@ -26,7 +26,7 @@ import today.traveler.guide.app.rest.response.ApiErrorResponse;
 public class ChatComponent implements RestClient.Callback {
 
     private static final int REQUEST_CHAT = 200;
-    private static final int REQUEST_PUT_CATEGORY = 1012;
+    private static final int REQUEST_PUT_CHAT_LIST = 1012;
 
     private final RestClientActivity mRestClient;
     private final ChatComponentListener mListener;
@@ -46,7 +46,7 @@ public class ChatComponent implements RestClient.Callback {
     public ChatComponent(@Nullable Context context, @Nullable ChatComponentListener listener) {
         mRestClient = new RestClientActivity((AppCompatActivity) context, this);
         mRestClient.registerApiRequest(REQUEST_CHAT, new ChatListLoaderFactory());
-        mRestClient.registerApiRequest(REQUEST_PUT_CATEGORY, new ChatListLoaderFactory());
+        mRestClient.registerApiRequest(REQUEST_PUT_CHAT_LIST, new ChatListLoaderFactory());
         mListener = listener;
     }
 
@@ -97,7 +97,7 @@ public class ChatComponent implements RestClient.Callback {
         Bundle args = new Bundle();
         args.putString("param.action", "action.put");
         args.putParcelableArrayList("param.data", this.list);
-        mRestClient.run(REQUEST_PUT_CATEGORY, args);
+        mRestClient.run(REQUEST_PUT_CHAT_LIST, args);
 
     }
 
