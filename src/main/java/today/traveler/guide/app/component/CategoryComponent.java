@@ -49,7 +49,7 @@ public class CategoryComponent implements RestClient.Callback {
 
     public interface CategoryComponentListener {
 
-        void onFailureCategoryUpdate(Failure id);
+        void onFailureCategoryUpdate(Failure failure);
 
         void onSuccessCategoryUpdated();
     }

@@ -34,7 +34,7 @@ public class ChatComponent implements RestClient.Callback {
 
     public interface ChatComponentListener {
 
-        void onFailure(Failure id);
+        void onFailure(Failure failure);
 
         void onSuccess(List<ChatListModel> object);
     }

@@ -46,7 +46,7 @@ public class HomePageComponent implements RestClient.Callback {
 
         void onSuccessHomePageUpdated(HomePage object);
 
-        void onFailureHomePageUpdate(Failure id);
+        void onFailureHomePageUpdate(Failure failure);
     }
 
     public HomePageComponent(Context context, HomePageComponentListener listener) {

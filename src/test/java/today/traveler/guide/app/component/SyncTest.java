@@ -168,7 +168,7 @@ public class SyncTest implements ObjectsComponent.ObjectsComponentListener, Cate
         List<List<ChatListModel>> chats = new ArrayList<>();
         ChatComponent chat = new ChatComponent(mActivity, new ChatComponent.ChatComponentListener() {
             @Override
-            public void onFailure(Failure id) {
+            public void onFailure(Failure failure) {
             }
 
             @Override
@@ -215,7 +215,7 @@ public class SyncTest implements ObjectsComponent.ObjectsComponentListener, Cate
     }
 
     @Override
-    public void onFailureCategoryUpdate(Failure id) {
+    public void onFailureCategoryUpdate(Failure failure) {
     }
 
     @Override
@@ -237,7 +237,7 @@ public class SyncTest implements ObjectsComponent.ObjectsComponentListener, Cate
     }
 
     @Override
-    public void onFailureHomePageUpdate(Failure id) {
+    public void onFailureHomePageUpdate(Failure failure) {
     }
 
     @Override
