@@ -233,12 +233,12 @@ public class ObjectsComponent implements RestClient.Callback {
                 : null;
     }
 
-    public List<Objects> getHomeSearchListItems(String query, boolean[] category, String plusList) {
-        List<ObjectsDB> list = getObjectsModel().getHomeListByName(query, category);
+    public List<Objects> getHomeSearchListItems(String query, boolean[] searchFields, String excludedCategoryIds) {
+        List<ObjectsDB> list = getObjectsModel().getHomeListByName(query, searchFields);
         List<Objects> listObjects = new ArrayList<>();
         for (ObjectsDB objectDb: list) {
-            Category category1 = objectDb.getObject().getCategory();
-            if (plusList != null && category1 != null && plusList.contains(category1.getId())) {
+            Category objectCategory = objectDb.getObject().getCategory();
+            if (excludedCategoryIds != null && objectCategory != null && excludedCategoryIds.contains(objectCategory.getId())) {
                 continue;
             }
             listObjects.add(objectDb.getObject());
@@ -279,8 +279,8 @@ public class ObjectsComponent implements RestClient.Callback {
 
                 });
     }
-    public List<Objects> getSearchListItems(String query, String categoryId, String query2) {
-        List<ObjectsDB> list = getObjectsModel().getListByName(query,query2);
+    public List<Objects> getSearchListItems(String query, String categoryId, String sort) {
+        List<ObjectsDB> list = getObjectsModel().getListByName(query,sort);
         List<Objects> listObjects = new ArrayList<>();
         for (ObjectsDB objectDb: list) {
             if (objectDb.getCategory() != null && objectDb.getCategory().equals(categoryId)) {

@@ -140,10 +140,10 @@ public class ServicesComponent implements RestClient.Callback  {
         void onSuccessGetServices(List<Service> services);
         void onFailureServices();
     }
-    public List<Service> getEventsServiceList(String plusList) {
+    public List<Service> getEventsServiceList(String sort) {
         long todayTime = (new Date()).getTime();
         List<ServiceDB> list
-                = getServiceModel().getListService(todayTime, plusList);
+                = getServiceModel().getListService(todayTime, sort);
         List<Service> serviceList = new ArrayList<>();
         for (ServiceDB serviceDB: list) {
             Service service = serviceDB.getService();

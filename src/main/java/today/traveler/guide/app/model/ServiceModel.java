@@ -17,18 +17,18 @@ public class ServiceModel extends BaseModel<ServiceDB> {
     }
 
     /**
-     * Returns promoted, unarchived services shown at time calendar: strictly after the display
+     * Returns promoted, unarchived services shown at time timeMillis: strictly after the display
      * start and strictly before the display end, where 0 on either bound means no limit. The
      * default order puts rows whose mEventDateStart is 0 last, then sorts the rest by ascending
      * start.
      */
-    public List<ServiceDB> getListService(long calendar, String sort) {
+    public List<ServiceDB> getListService(long timeMillis, String sort) {
         QueryBuilder<ServiceDB> queryBuilder = new QueryBuilder<>(ServiceDB.class);
         if (sort == null) sort = "mEventDateStart = 0, mEventDateStart";
-        // Example: calendar 1500 matches a start of 1000 and an end of 0, but not a start of 1500.
+        // Example: timeMillis 1500 matches a start of 1000 and an end of 0, but not a start of 1500.
         queryBuilder
                 .where("mArchived = 0 AND mPromoted = 1 AND ((? > mDisplayDateStart OR mDisplayDateStart == 0) AND (? < mDisplayDateEnd OR mDisplayDateEnd == 0))",
-                        String.valueOf(calendar), String.valueOf(calendar))
+                        String.valueOf(timeMillis), String.valueOf(timeMillis))
                 .orderBy(sort);
         return queryBuilder.getAll();
     }
