@@ -54,7 +54,7 @@ public class ObjectsModel extends BaseModel<ObjectsDB> {
         } else if (filters != null && !filters.isEmpty()) {
             // Sorting by id puts filters with the same id next to each other, which the grouping
             // loop relies on. The sort changes the caller's list in place.
-            Collections.sort(filters, new FishNameComparator());
+            Collections.sort(filters, new FilterIdComparator());
             // Filters with the same id are OR-ed, groups of different ids are AND-ed
             StringBuilder where = new StringBuilder(" AND (");
             List<String> args = new ArrayList<>();
@@ -201,7 +201,7 @@ public class ObjectsModel extends BaseModel<ObjectsDB> {
     /**
      * Orders by id alone, using String natural order. A null id throws.
      */
-    public class FishNameComparator implements Comparator<ObjectFilter> {
+    public class FilterIdComparator implements Comparator<ObjectFilter> {
         @Override
         public int compare(ObjectFilter lhs, ObjectFilter rhs) {
             return lhs.getId().compareTo(rhs.getId());
