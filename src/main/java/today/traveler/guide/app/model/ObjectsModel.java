@@ -113,15 +113,15 @@ public class ObjectsModel extends BaseModel<ObjectsDB> {
     public List<ObjectsDB> getListByKeys(List<String> keys) {
         // The keys come first, then "0" for mArchived. For example, [k1, k2] gives {k1, k2, "0"}
         // and "mKey IN (?,?) AND mArchived = ?".
-        String[] placeholders = new String[keys.size() + 1];
-        for (int i = 0; i < placeholders.length - 1; i++) {
-            placeholders[i] = keys.get(i);
+        String[] selectionArgs = new String[keys.size() + 1];
+        for (int i = 0; i < selectionArgs.length - 1; i++) {
+            selectionArgs[i] = keys.get(i);
         }
-        placeholders[keys.size()] = "0";
-        String query = makePlaceholders(keys.size());
+        selectionArgs[keys.size()] = "0";
+        String placeholders = makePlaceholders(keys.size());
         QueryBuilder<ObjectsDB> queryBuilder = new QueryBuilder<>(ObjectsDB.class);
         queryBuilder
-                .where("mKey IN ("+query+") AND mArchived = ?", placeholders)
+                .where("mKey IN ("+placeholders+") AND mArchived = ?", selectionArgs)
                 .orderBy("mIndex DESC, mName ASC");
         return queryBuilder.getAll();
     }
