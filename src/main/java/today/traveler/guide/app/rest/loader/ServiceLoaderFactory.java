@@ -19,13 +19,13 @@ public class ServiceLoaderFactory implements LoaderFactory<Service> {
     @Override
     public ApiLoader<Service> createLoader(Context context, Bundle params) {
         // Always returns a loader, with no check on params, so params must be non-null.
-        return new ObjectLoader(context, params);
+        return new ServiceLoader(context, params);
     }
 
-    private static class ObjectLoader extends ApiLoader<Service> {
+    private static class ServiceLoader extends ApiLoader<Service> {
         String serviceId;
 
-        ObjectLoader(Context context, Bundle params) {
+        ServiceLoader(Context context, Bundle params) {
             super(context);
             setUserId(params);
             // serviceId is null when SERVICE_ID is absent.
