@@ -136,13 +136,10 @@ public interface RxRestApiAction {
             @Body ActionTokenRequest body
     );
 
-    /**
-     * The chatId argument fills the {userId} path segment.
-     */
     @Multipart
     @POST("api/profile/facepass/{userId}")
     Observable<Response<ResponseBody>> sendProfileImage(
-            @Path("userId") String chatId,
+            @Path("userId") String userId,
             @Part MultipartBody.Part image
     );
 
