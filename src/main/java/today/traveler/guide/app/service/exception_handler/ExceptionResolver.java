@@ -15,7 +15,7 @@ public class ExceptionResolver {
     // Exception solution list
     private Map<Class<? extends Exception>, Solution> mResolverList = new LinkedHashMap<>();
 
-    private Map<Class<? extends Exception>, Boolean> mResolverListSkipInfo = new HashMap<>();
+    private Map<Class<? extends Exception>, Boolean> mContinueAfterMatch = new HashMap<>();
 
     /**
      * Default exception resolver.
@@ -41,12 +41,12 @@ public class ExceptionResolver {
      *
      * @param clazz     Exception type.
      * @param solution  Exception solution.
-     * @param skipInfo  Keep resolving with later matching solutions.
+     * @param continueAfterMatch  Keep resolving with later matching solutions.
      * @return Exception resolver.
      */
-    public <T extends Exception> ExceptionResolver register(Class<T> clazz, Solution<T> solution, boolean skipInfo) {
+    public <T extends Exception> ExceptionResolver register(Class<T> clazz, Solution<T> solution, boolean continueAfterMatch) {
         register(clazz, solution);
-        mResolverListSkipInfo.put(clazz, skipInfo);
+        mContinueAfterMatch.put(clazz, continueAfterMatch);
         return this;
     }
 
@@ -63,7 +63,7 @@ public class ExceptionResolver {
             if (clazz.isAssignableFrom(e.getClass())) {
                 entry.getValue().resolve((Exception) e);
                 // Stop at the first match unless it was registered to go on.
-                if (mResolverListSkipInfo.get(clazz) == null || !mResolverListSkipInfo.get(clazz)) {
+                if (mContinueAfterMatch.get(clazz) == null || !mContinueAfterMatch.get(clazz)) {
                     break;
                 }
             }
