@@ -181,7 +181,7 @@ public class CardPresenter extends Presenter<CardActivityView> implements
      * A guide that is already downloaded is shown instead of being fetched again. Nothing is
      * deleted here.
      */
-    public void onClickDownloadOrDelete(String idItem, String url, String title, String author) {
+    public void onClickDownloadOrDelete(String idItem, String desc, String title, String image) {
         if (mGuideComponent.getDownloadedGuideByKey(idItem) != null) {
             mView.showDownloadedGuide();
         } else {
@@ -192,7 +192,7 @@ public class CardPresenter extends Presenter<CardActivityView> implements
                 FirebaseCrashlytics.getInstance().log("Empty firebase user");
                 return;
             }
-            DownloadFileAsync async = new DownloadFileAsync(this, idItem, url, title, author);
+            DownloadFileAsync async = new DownloadFileAsync(this, idItem, desc, title, image);
             async.execute(String.format(AUDIO_URL, BASE_URL, idItem, firebaseUser.getUid()));
         }
     }
@@ -434,11 +434,11 @@ public class CardPresenter extends Presenter<CardActivityView> implements
     }
 
     @Override
-    public void downloadEnd(String guideIdItem, String url, String title, String guideMsg, String author) {
+    public void downloadEnd(String guideIdItem, String url, String desc, String title, String image) {
         // guideIdItem is the item id the download started with, and url is the final URL after
         // redirects. It is stored before the view hears the download ended, so a lookup made in
         // response already finds it.
-        mGuideComponent.onSetDownloadedGuide(guideIdItem, url, title, guideMsg, author);
+        mGuideComponent.onSetDownloadedGuide(guideIdItem, url, desc, title, image);
         mView.downloadProgressEnd();
     }
 

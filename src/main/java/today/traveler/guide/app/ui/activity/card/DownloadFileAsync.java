@@ -31,8 +31,7 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
     private final DownloadListener listener;
 
     /**
-     * The arguments are positional. The presenter passes its url, title and author into desc,
-     * title and image, and downloadEnd returns them in that order.
+     * The arguments are positional, and downloadEnd returns them in the same order.
      */
     public DownloadFileAsync(DownloadListener listener, String key, String desc, String title, String image) {
         this.listener = listener;
