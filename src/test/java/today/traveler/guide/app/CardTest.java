@@ -346,13 +346,13 @@ public class CardTest {
         CardActivity card = card("museum");
         CardPresenter player = presenter(card);
         card.findViewById(R.id.play_or_pause).performClick();
-        for (int i = 0; i < 100 && !(player.mPlayerWhenReady() && player.getDuration() > 0); i++) {
+        for (int i = 0; i < 100 && !(player.isPlayWhenReady() && player.getDuration() > 0); i++) {
             AppStartTest.settle(100);
         }
-        assertTrue(player.mPlayerWhenReady());
+        assertTrue(player.isPlayWhenReady());
         assertEquals(90000, player.getDuration(), 100);
         card.findViewById(R.id.play_or_pause).performClick();
-        assertFalse(player.mPlayerWhenReady());
+        assertFalse(player.isPlayWhenReady());
 
         float at = player.getPlayerPosition();
         card.findViewById(R.id.seek_back).performClick();
@@ -377,13 +377,13 @@ public class CardTest {
         CardActivity card = card("cathedral");
         card.findViewById(R.id.play_or_pause).performClick();
         AppStartTest.settle(500);
-        assertFalse(presenter(card).mPlayerWhenReady());
+        assertFalse(presenter(card).isPlayWhenReady());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(card.getString(R.string.error_title)));
 
         card.successPayment("token-1");
         AppStartTest.settle(1000);
         assertEquals(card.getString(R.string.payment_status_invalid), ShadowToast.getTextOfLatestToast());
-        assertFalse(presenter(card).mPlayerWhenReady());
+        assertFalse(presenter(card).isPlayWhenReady());
     }
 
     @Test
@@ -397,7 +397,7 @@ public class CardTest {
         // The card's player takes the downloaded file.
         card.findViewById(R.id.play_or_pause).performClick();
         AppStartTest.settle(500);
-        assertTrue(presenter(card).mPlayerWhenReady());
+        assertTrue(presenter(card).isPlayWhenReady());
         assertEquals(90000, presenter(card).getDuration(), 100);
         card.findViewById(R.id.play_or_pause).performClick();
 

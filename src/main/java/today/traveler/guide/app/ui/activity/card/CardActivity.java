@@ -771,7 +771,7 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
     }
 
     private void checkPlaying() {
-        if (mPresenter.mPlayerWhenReady()) {
+        if (mPresenter.isPlayWhenReady()) {
             mPlayOrPauseButton.setImageResource(R.drawable.ic_pause_guide);
         } else {
             mPlayOrPauseButton.setImageResource(R.drawable.ic_guide_play);
@@ -784,7 +784,7 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
      */
     private void seekBarUpdater() {
 
-        if (mPresenter.mPlayerWhenReady()) {
+        if (mPresenter.isPlayWhenReady()) {
             float currentPos = mPresenter.getPlayerPosition();
 
             //Set seekbar progress.
@@ -904,7 +904,7 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
             mPlayOrPauseButton.setImageResource(R.drawable.ic_pause_guide);
             startPlay(getObject().getId());
         } else {
-            if (mPresenter.mPlayerWhenReady()) {
+            if (mPresenter.isPlayWhenReady()) {
                 mPlayOrPauseButton.setImageResource(R.drawable.ic_guide_play);
                 pausePlayer();
             } else {
@@ -915,7 +915,7 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
 
         // The duration is read only once the player is ready, then the once-a-second updater is
         // started.
-        if (mPresenter.mPlayerWhenReady()) {
+        if (mPresenter.isPlayWhenReady()) {
             mediaFileLengthInMilliseconds = (int) mPresenter.getDuration();
             seekBarUpdater();
         }

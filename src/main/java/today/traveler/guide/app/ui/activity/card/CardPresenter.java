@@ -205,7 +205,7 @@ public class CardPresenter extends Presenter<CardActivityView> implements
         }
     }
 
-    public Boolean mPlayerWhenReady() {
+    public Boolean isPlayWhenReady() {
         return mPlayer.getPlayWhenReady();
     }
 
@@ -314,9 +314,9 @@ public class CardPresenter extends Presenter<CardActivityView> implements
     }
 
     /**
-     * Returns the buffered position in milliseconds, not a percentage.
+     * Returns the buffered position in milliseconds.
      */
-    public long getPercent() {
+    public long getBufferedPosition() {
         return mPlayer.getBufferedPosition();
     }
 
