@@ -4,7 +4,7 @@ import today.traveler.guide.app.objects.ActionTemplate;
 
 public interface OnAddClick {
     /**
-     * Receives the owning user id together with the field to add.
+     * Receives the id of the form field together with the card to add.
      */
-    void addClick(String userId, ActionTemplate.MultipleField field);
+    void addClick(String fieldId, ActionTemplate.MultipleField field);
 }

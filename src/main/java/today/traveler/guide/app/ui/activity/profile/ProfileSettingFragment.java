@@ -155,13 +155,13 @@ public class ProfileSettingFragment extends Fragment implements OnAddClick, OnSa
     }
 
     @Override
-    public void addClick(String title, ActionTemplate.MultipleField multipleField) {
+    public void addClick(String fieldId, ActionTemplate.MultipleField multipleField) {
         CardAddFragment cardAddFragment;
         // A null multipleField selects the constructor without a field.
         if (multipleField != null) {
-            cardAddFragment = new CardAddFragment(requireContext(), title, multipleField, this);
+            cardAddFragment = new CardAddFragment(requireContext(), fieldId, multipleField, this);
         } else {
-            cardAddFragment = new CardAddFragment(requireContext(), title, this);
+            cardAddFragment = new CardAddFragment(requireContext(), fieldId, this);
         }
         cardAddFragment.create();
         cardAddFragment.show();
