@@ -414,8 +414,8 @@ public class ListActivity extends BaseDrawerActivity implements ListContract.Vie
 
     @Override
 
-    public void setGeoSetting(Location currentLocation, int settingsPosition) {
-        mAdapter.setCurrentLocation(currentLocation, settingsPosition);
+    public void setGeoSetting(Location currentLocation, int radius) {
+        mAdapter.setCurrentLocation(currentLocation, radius);
     }
 
     @Override
