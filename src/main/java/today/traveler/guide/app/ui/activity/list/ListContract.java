@@ -70,7 +70,7 @@ public interface ListContract {
          * When true, the map is opened without the current items, category or title, so only
          * query, filters, order and zoom are passed.
          */
-        void onMapClicked(boolean item);
+        void onMapClicked(boolean skipItems);
 
         void onActionClicked();
 
