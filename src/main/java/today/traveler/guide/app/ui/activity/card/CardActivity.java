@@ -132,7 +132,7 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
      * Added to or taken from the player position. The seek bar treats positions as milliseconds,
      * so 30000 is a 30 second jump.
      */
-    private int rewindSec = 30000;
+    private int rewindMillis = 30000;
     private boolean mHasActivityResult = false;
     private Objects linkedObject;
     private Payment payment;
@@ -677,11 +677,11 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
      * presenter as it is.
      */
     private void rewindBack() {
-        seekTo((int) (mPresenter.getPlayerPosition() - rewindSec));
+        seekTo((int) (mPresenter.getPlayerPosition() - rewindMillis));
     }
 
     private void rewindForward() {
-        seekTo((int) (mPresenter.getPlayerPosition() + rewindSec));
+        seekTo((int) (mPresenter.getPlayerPosition() + rewindMillis));
     }
 
 
@@ -800,17 +800,17 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
             }
 
             //Countdown duration of audio.
-            float mHoursLeft = mediaFileLengthInMilliseconds - currentPos;
+            float millisLeft = mediaFileLengthInMilliseconds - currentPos;
 
             // Negative time left means the position went past the known length, so playback is
             // paused and the button icon updated.
-            if (mHoursLeft < 0) {
+            if (millisLeft < 0) {
                 pausePlayer();
                 checkPlaying();
             }
 
-            if (mHoursLeft > 0 && currentPos > 0) {
-                tvTimerDown.setText(TimeFormatUtils.milliSecondsToTimer((long) mHoursLeft));
+            if (millisLeft > 0 && currentPos > 0) {
+                tvTimerDown.setText(TimeFormatUtils.milliSecondsToTimer((long) millisLeft));
             }
 
         }
