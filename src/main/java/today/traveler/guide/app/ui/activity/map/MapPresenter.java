@@ -499,20 +499,20 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
      * Object ids are deduplicated, keeping the order they were first seen, e.g. services for A, B,
      * A give [A, B]. A null or empty list leaves the current markers unchanged.
      */
-    public void onLoadObjects(List<Service> categories) {
+    public void onLoadObjects(List<Service> services) {
 
-        List<String> items = new ArrayList<>();
+        List<String> objectIds = new ArrayList<>();
 
-        if (categories != null && !categories.isEmpty()) {
+        if (services != null && !services.isEmpty()) {
             // Collect unique object ids
-            for (Service c : categories) {
-                if (!items.contains(c.getObject())) {
-                    items.add(c.getObject());
+            for (Service service : services) {
+                if (!objectIds.contains(service.getObject())) {
+                    objectIds.add(service.getObject());
                 }
             }
 
             // Get objects
-            List<Objects> listItems = mObjectsComponent.getListItems(items);
+            List<Objects> listItems = mObjectsComponent.getListItems(objectIds);
 
             onSuccessGetObjects(listItems);
         }
