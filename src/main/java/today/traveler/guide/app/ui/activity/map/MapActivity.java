@@ -437,7 +437,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityView {
         }
 
         GesturesUtils.addOnMapClickListener(mapboxMap, point -> {
-            mPresenter.removeMarkers();
+            mPresenter.removeInfoWindow();
             return true;
         });
 

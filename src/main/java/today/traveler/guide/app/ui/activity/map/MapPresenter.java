@@ -939,7 +939,7 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
 
         annotationManager = mMapView.getViewAnnotationManager();
         if (lastPointAnnotation != null) {
-            removeMarkers();
+            removeInfoWindow();
         }
 
         annotationView = annotationManager.addViewAnnotation(R.layout.annotation_view,
@@ -961,7 +961,7 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
      * Removes only the info view, not the point annotations. annotationManager is set in addWindow
      * together with lastPointAnnotation, so it is non-null here.
      */
-    public void removeMarkers() {
+    public void removeInfoWindow() {
         if (lastPointAnnotation != null) {
             annotationManager.removeViewAnnotation(annotationView);
         }
