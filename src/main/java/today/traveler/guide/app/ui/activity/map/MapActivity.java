@@ -103,7 +103,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityView {
 
     FloatingActionButton fabLayers;
 
-    GesturesPlugin guester;
+    GesturesPlugin gesturesPlugin;
 
     FloatingActionButton fabTracking;
 
@@ -415,9 +415,9 @@ public class MapActivity extends AppCompatActivity implements MapActivityView {
             return;
         }
 
-        ArrayList<Video> latLngs = getIntent().getParcelableArrayListExtra(MapActivity.PARAM_INIT_POINT_LIST);
-        if (latLngs != null) {
-            mPresenter.setLatLong(latLngs);
+        ArrayList<Video> videos = getIntent().getParcelableArrayListExtra(MapActivity.PARAM_INIT_POINT_LIST);
+        if (videos != null) {
+            mPresenter.setLatLong(videos);
             return;
         }
 
@@ -479,7 +479,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityView {
             endLocation = getIntent().getParcelableExtra("endLocation");
             objects = getIntent().getParcelableExtra("key_route_type");
 
-            final Point points = toPoint(endLocation);
+            final Point endPoint = toPoint(endLocation);
             routePoints = getIntent().getParcelableArrayListExtra("waypoints");
 
             // Without a "waypoints" extra, wayPoints stays null and the route and share URLs
@@ -491,10 +491,10 @@ public class MapActivity extends AppCompatActivity implements MapActivityView {
                 }
             }
 
-            // Route building runs on the main thread 2000 ms later. points is fixed now, but
+            // Route building runs on the main thread 2000 ms later. endPoint is fixed now, but
             // wayPoints is read from the field when the task runs.
             new Handler(Looper.getMainLooper()).postDelayed(() ->
-                    mPresenter.buildRoutes(mapboxMap, points, wayPoints), 2000);
+                    mPresenter.buildRoutes(mapboxMap, endPoint, wayPoints), 2000);
         } else {
             hideLoader();
 
@@ -560,7 +560,7 @@ public class MapActivity extends AppCompatActivity implements MapActivityView {
                 .build();
         CameraAnimationsUtils.easeTo(mapboxMap, cameraPosition);
 
-        if (guester != null) {
+        if (gesturesPlugin != null) {
             GesturesUtils.getGestures(mMapView).setFocalPoint(mMapView.getMapboxMap().pixelForCoordinate(mPresenter.getCurrentLocation()));
         }
         hideLoader();
