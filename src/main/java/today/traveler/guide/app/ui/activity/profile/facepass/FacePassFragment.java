@@ -121,7 +121,7 @@ public class FacePassFragment extends Fragment implements FacePassPresenter.Send
         initListener();
         // The boarding flag persists once the guide has been finished. Later visits jump to the
         // last page and open the camera directly.
-        if (!isBoarding()) hideCamera();
+        if (!isBoardingDone()) hideCamera();
         else {
             // Index 2 is the last page, because FacePassAdapter.getCount returns 3.
             viewPager.setCurrentItem(2);
@@ -148,7 +148,7 @@ public class FacePassFragment extends Fragment implements FacePassPresenter.Send
                     // send_photo, so the first tap there saves the boarding flag and opens the
                     // camera, and each later tap takes a photo.
                     if (!btnContinue.getText().equals(getString(R.string.send_photo))) {
-                        boardingVisible();
+                        markBoardingDone();
                         setCameraLayout();
                     } else {
                         takePhoto();
@@ -158,11 +158,11 @@ public class FacePassFragment extends Fragment implements FacePassPresenter.Send
         });
     }
 
-    private boolean isBoarding() {
+    private boolean isBoardingDone() {
         return mSharedPreferences.getBoolean("boarding", false);
     }
 
-    private void boardingVisible() {
+    private void markBoardingDone() {
         mSharedPreferences.edit().putBoolean("boarding", true).apply();
     }
 
