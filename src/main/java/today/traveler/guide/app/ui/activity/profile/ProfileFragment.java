@@ -243,7 +243,7 @@ public class ProfileFragment extends Fragment implements ListObjectAdapter.ListO
             public void onClick(View view) {
                 NavController navController = Navigation.findNavController(view);
                 // Passes the cached setting field, which is null if no setting has arrived yet.
-                navController.navigate(R.id.facePassFragment, FacePassFragment.newInstance(setting));
+                navController.navigate(R.id.facePassFragment, FacePassFragment.newArguments(setting));
             }
         });
         profileGroup.setOnClickListener(view -> {
@@ -252,7 +252,7 @@ public class ProfileFragment extends Fragment implements ListObjectAdapter.ListO
             Setting setting = viewModel.setting.getValue();
             if (setting == null) return;
 
-            navController.navigate(R.id.profileFragmentToProfileSettingFragment, ProfileSettingFragment.newInstance(
+            navController.navigate(R.id.profileFragmentToProfileSettingFragment, ProfileSettingFragment.newArguments(
                     profileModel,
                     Objects.requireNonNull(setting).getProfileConfig().getFields()));
         });
@@ -260,7 +260,7 @@ public class ProfileFragment extends Fragment implements ListObjectAdapter.ListO
         btnSkills.setOnClickListener(view -> {
             NavController navController = Navigation.findNavController(view);
             navController.navigate(R.id.action_profileFragment_to_profileSkills,
-                    SkillsFragment.newInstance(profileModel, setting));
+                    SkillsFragment.newArguments(profileModel, setting));
         });
 
         // The button is shown only when a URL exists and is not hidden again by a later profile
@@ -277,7 +277,7 @@ public class ProfileFragment extends Fragment implements ListObjectAdapter.ListO
         View.OnClickListener openRewards = v -> {
             NavController navController = Navigation.findNavController(v);
             navController.navigate(R.id.profileRewardsFragment,
-                    ProfileRewardsFragment.newInstance(profileModel));
+                    ProfileRewardsFragment.newArguments(profileModel));
 
         };
         for (int id : bonusBg.getReferencedIds()) {

@@ -61,7 +61,7 @@ public class ProfileSettingFragment extends Fragment implements OnAddClick, OnSa
      * Returns navigation arguments, not a fragment, for the caller to pass to navigate(). The
      * field list is copied into an ArrayList because putParcelableArrayList takes only that type.
      */
-    public static Bundle newInstance(ProfileModel profile, List<ActionTemplate.Field> fields) {
+    public static Bundle newArguments(ProfileModel profile, List<ActionTemplate.Field> fields) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(PROFILE, profile);
         bundle.putParcelableArrayList(FIELDS, new ArrayList<>(fields));
@@ -107,7 +107,7 @@ public class ProfileSettingFragment extends Fragment implements OnAddClick, OnSa
     }
 
     private void createFields() {
-        // Both entries are expected from the bundle built by newInstance; getArguments() is null
+        // Both entries are expected from the bundle built by newArguments; getArguments() is null
         // otherwise.
         ArrayList<ActionTemplate.Field> fields = getArguments().getParcelableArrayList(FIELDS);
 

@@ -38,7 +38,7 @@ public class ProfileRewardsFragment extends Fragment {
      * Returns only the arguments bundle, holding the profile under "profile"; the caller attaches
      * it to the fragment.
      */
-    public static Bundle newInstance(ProfileModel profileModel) {
+    public static Bundle newArguments(ProfileModel profileModel) {
         Bundle args = new Bundle();
         args.putParcelable(PROFILE, profileModel);
         return args;

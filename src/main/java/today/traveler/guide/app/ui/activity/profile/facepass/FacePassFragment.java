@@ -89,7 +89,7 @@ public class FacePassFragment extends Fragment implements FacePassPresenter.Send
      * Returns the arguments Bundle rather than a fragment. The "Setting" key must match the one
      * read in onCreate.
      */
-    public static Bundle newInstance(Setting setting) {
+    public static Bundle newArguments(Setting setting) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("Setting", setting);
         return bundle;

@@ -53,7 +53,7 @@ public class SkillsFragment extends Fragment implements TabSkillsAdapter.ListObj
      * Returns only the argument bundle, not a fragment. The caller sets it as this fragment's
      * arguments.
      */
-    public static Bundle newInstance(ProfileModel model, Setting setting) {
+    public static Bundle newArguments(ProfileModel model, Setting setting) {
         Bundle args = new Bundle();
         args.putParcelable(PROFILE, model);
         args.putParcelable(SETTING, setting);
