@@ -128,8 +128,8 @@ public class RxRequestHandler {
         void saveProfile(ProfileModel profileModel);
     }
 
-    public void updateInformation(String uid, String token, FragmentView mFragmentView) {
-        mRestApiAction.getUserInfo(token, uid)
+    public void updateInformation(String uid, String chatId, FragmentView mFragmentView) {
+        mRestApiAction.getUserInfo(chatId, uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -151,9 +151,9 @@ public class RxRequestHandler {
                 });
     }
 
-    public void sendImage(String usId, MultipartBody.Part body, String token,
+    public void sendImage(String chatId, MultipartBody.Part body, String userId,
                           FragmentView mFragmentView) {
-        mRestApiAction.sendImage(usId, body)
+        mRestApiAction.sendImage(chatId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -170,21 +170,21 @@ public class RxRequestHandler {
                     }
 
                     // The upload result becomes a chat message carrying the same user id and
-                    // token. The progress indicator is hidden after the send is started, not after
+                    // chat id. The progress indicator is hidden after the send is started, not after
                     // it finishes.
                     @Override
                     public void onNext(Attachment attachment) {
                         ChatPutBody putBody = new ChatPutBody(
-                                token, usId, null, attachment);
+                                userId, chatId, null, attachment);
                         sendMessage(putBody, mFragmentView);
                         mFragmentView.hideImageProgress();
                     }
                 });
     }
 
-    public void sendProfileImage(MultipartBody.Part body, String token,
+    public void sendProfileImage(MultipartBody.Part body, String userId,
                                  FacePassPresenter.SendProfileImageListener mListener) {
-        mRestApiAction.sendProfileImage(token, body)
+        mRestApiAction.sendProfileImage(userId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -275,13 +275,13 @@ public class RxRequestHandler {
     /**
      * The OneSignal user id is sent only if device state is available; otherwise null is passed.
      */
-    public void getProfile(String token, onProfile mView) {
+    public void getProfile(String userId, onProfile mView) {
         String oneSignalId = null;
         if (OneSignal.getDeviceState() != null) {
             oneSignalId = OneSignal.getDeviceState().getUserId();
         }
 
-        mRestApiAction.getProfile(token, oneSignalId)
+        mRestApiAction.getProfile(userId, oneSignalId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<ProfileModel>>() {
