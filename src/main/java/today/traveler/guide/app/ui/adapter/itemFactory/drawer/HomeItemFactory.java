@@ -23,7 +23,7 @@ public class HomeItemFactory extends ItemFactory {
     }
 
     private HomeListener mListener;
-    public class WebCam implements DrawerItemView.CategoryAdapter {
+    public class Home implements DrawerItemView.CategoryAdapter {
 
         @Override
         public Object getIcon() {
@@ -80,8 +80,8 @@ public class HomeItemFactory extends ItemFactory {
     public void onBindViewHolder(ViewHolder viewholder, int position) {
         super.onBindViewHolder(viewholder, position);
         ItemViewHolder holder = (ItemViewHolder) viewholder;
-        // Each bind gets a new WebCam adapter. It holds no fields and reads the home title from
+        // Each bind gets a new Home adapter. It holds no fields and reads the home title from
         // the application context.
-        holder.getDrawerItemView().setItem(new WebCam());
+        holder.getDrawerItemView().setItem(new Home());
     }
 }
