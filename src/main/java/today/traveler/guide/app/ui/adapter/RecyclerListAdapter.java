@@ -149,7 +149,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter {
     /**
      * Returns null when no factory is keyed at pos.
      */
-    public ItemFactory getFabricByPosition(Integer pos) {
+    public ItemFactory getFactoryByPosition(Integer pos) {
         return mPositionFactories.get(pos);
     }
 

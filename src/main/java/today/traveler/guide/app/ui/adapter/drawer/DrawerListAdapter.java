@@ -57,8 +57,8 @@ public class DrawerListAdapter
 
     @Override
     public void onClickHomeItem() {
-        ((FavoriteItemFactory) this.getFabricByPosition(2)).unselectAll();
-        ((EventItemFactory) this.getFabricByPosition(1)).unselectAll();
+        ((FavoriteItemFactory) this.getFactoryByPosition(2)).unselectAll();
+        ((EventItemFactory) this.getFactoryByPosition(1)).unselectAll();
         this.mListener.onClickHomeItem();
         // Each click handler rebinds the whole list so that selection highlights change across all
         // rows.
@@ -67,7 +67,7 @@ public class DrawerListAdapter
 
     @Override
     public void onClickFavorite() {
-        ((EventItemFactory) this.getFabricByPosition(1)).unselectAll();
+        ((EventItemFactory) this.getFactoryByPosition(1)).unselectAll();
         this.mListener.onClickFavoriteItem();
         this.notifyDataSetChanged();
     }
@@ -80,14 +80,14 @@ public class DrawerListAdapter
 
     @Override
     public void onClickEventItem() {
-        ((FavoriteItemFactory) this.getFabricByPosition(2)).unselectAll();
+        ((FavoriteItemFactory) this.getFactoryByPosition(2)).unselectAll();
         this.mListener.onClickEventItem();
         this.notifyDataSetChanged();
     }
 
     @Override
     public void onClickProfile() {
-        ((ProfileItemFactory) this.getFabricByPosition(4)).unselectAll();
+        ((ProfileItemFactory) this.getFactoryByPosition(4)).unselectAll();
         this.mListener.onClickProfileItem();
         this.notifyDataSetChanged();
     }
