@@ -35,7 +35,7 @@ public class ServiceCardItemFactory extends BaseItemFactory<Service> {
             itemView.setOnClickListener(this);
         }
 
-        public ServiceItemView getDrawerItemView() {
+        public ServiceItemView getServiceItemView() {
             return mServiceItemView;
         }
 
@@ -76,6 +76,6 @@ public class ServiceCardItemFactory extends BaseItemFactory<Service> {
         Service item = getItemByPosition(position);
         ItemViewHolder holder = (ItemViewHolder) viewholder;
         // Recycled holders are pointed at the item for this position on every bind.
-        holder.getDrawerItemView().setService(item);
+        holder.getServiceItemView().setService(item);
     }
 }

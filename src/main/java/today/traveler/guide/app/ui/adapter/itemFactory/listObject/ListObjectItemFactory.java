@@ -58,9 +58,9 @@ public class ListObjectItemFactory<DataT extends ObjectItem> extends BaseItemFac
 		// older holders fill the widget they keep hidden.
 		if (isList) {
 			// Location and radius are passed on as stored, including null if never set.
-			viewHolder.getDrawerItemViewList().setObject(item, mCurrentLocation, mRadius);
+			viewHolder.getObjectItemViewList().setObject(item, mCurrentLocation, mRadius);
 		} else {
-			viewHolder.getDrawerItemView().setObject(item, mCurrentLocation, mRadius);
+			viewHolder.getObjectItemView().setObject(item, mCurrentLocation, mRadius);
 		}
 	}
 
@@ -105,11 +105,11 @@ public class ListObjectItemFactory<DataT extends ObjectItem> extends BaseItemFac
 			itemView.setOnClickListener(this);
 		}
 
-		public ObjectItemView getDrawerItemView() {
+		public ObjectItemView getObjectItemView() {
 			return mObjectItemView;
 		}
 
-		public ObjectItemViewList getDrawerItemViewList() {
+		public ObjectItemViewList getObjectItemViewList() {
 			return mObjectItemViewList;
 		}
 
