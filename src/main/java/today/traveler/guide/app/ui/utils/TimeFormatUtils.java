@@ -31,15 +31,15 @@ public class TimeFormatUtils {
                 && timeOfMessage.get(Calendar.DAY_OF_YEAR) == previousDay.get(Calendar.DAY_OF_YEAR);
         boolean isOneWeekAgo = timeOfMessage.get(Calendar.YEAR) == currentTime.get(Calendar.YEAR)
                 && timeOfMessage.get(Calendar.WEEK_OF_YEAR) == currentTime.get(Calendar.WEEK_OF_YEAR) - 1;
-        boolean isHourAgo = timeOfMessage.get(Calendar.HOUR_OF_DAY) == currentTime.get(Calendar.HOUR_OF_DAY);
+        boolean isSameHour = timeOfMessage.get(Calendar.HOUR_OF_DAY) == currentTime.get(Calendar.HOUR_OF_DAY);
         boolean isXMinutesAgo = timeOfMessage.get(Calendar.MINUTE) >= (currentTime.get(Calendar.MINUTE) - 10);
-        boolean isDay = timeOfMessage.get(Calendar.YEAR) == currentTime.get(Calendar.YEAR)
+        boolean isSameWeek = timeOfMessage.get(Calendar.YEAR) == currentTime.get(Calendar.YEAR)
                 && timeOfMessage.get(Calendar.WEEK_OF_YEAR) == currentTime.get(Calendar.WEEK_OF_YEAR);
 
         if (isSameMinutes) {
             return context.getString(R.string.now_message_time);
         } else if (isSameDay) {
-            if (isHourAgo) {
+            if (isSameHour) {
                 if (isXMinutesAgo) {
                     // Elapsed milliseconds are formatted with a minute pattern. In whole-hour time
                     // zones, 300000 ms gives "5" with "m" and "05" with "mm".
@@ -52,7 +52,7 @@ public class TimeFormatUtils {
             }
         } else if (isYesterday) {
             return context.getString(R.string.yesterday_message_time) + " " + getDate(timeOfMessage.getTimeInMillis(), "HH:mm");
-        } else if (isDay) {
+        } else if (isSameWeek) {
             return getDate(timeOfMessage.getTimeInMillis(), "EEE, HH:mm");
         } else if (isOneWeekAgo) {
             return context.getString(R.string.one_week_ago_message_time);
@@ -113,10 +113,10 @@ public class TimeFormatUtils {
     public static String roundDouble(double audioSpeed) {
         // Rounds to one decimal, half-even: 1.25 gives "1.2". A comma separator becomes a dot.
         // Only a one-character result gets ".0", so 1 gives "1.0" but 10 stays "10".
-        String noRounded = new DecimalFormat("#.#").format(audioSpeed).replace(",", ".");
-        if (noRounded.length() == 1) {
-            noRounded = noRounded + ".0";
+        String rounded = new DecimalFormat("#.#").format(audioSpeed).replace(",", ".");
+        if (rounded.length() == 1) {
+            rounded = rounded + ".0";
         }
-        return noRounded;
+        return rounded;
     }
 }
