@@ -158,25 +158,25 @@ public class ServiceCardView extends FrameLayout implements androidx.viewpager.w
         Long startDate = eventConfig.getEventStartDate();
         Long endDate = eventConfig.getEventEndDate();
 
-        SimpleDateFormat formatterA = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.getDefault());
-        SimpleDateFormat formatterB = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-        SimpleDateFormat formatterC = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
         if (startDate != null && endDate != null) {
-            String dateA = formatterB.format(new Date(startDate));
-            String dateB = formatterB.format(new Date(endDate));
-            if (dateA.equals(dateB)) {
-                dateA = formatterA.format(new Date(startDate));
-                dateB = formatterC.format(new Date(endDate));
+            String startText = dateFormat.format(new Date(startDate));
+            String endText = dateFormat.format(new Date(endDate));
+            if (startText.equals(endText)) {
+                startText = dateTimeFormat.format(new Date(startDate));
+                endText = timeFormat.format(new Date(endDate));
             }
 
             return getContext().getString(R.string.event_date_from_to,
-                    dateA,
-                    dateB);
+                    startText,
+                    endText);
         } else if (startDate != null) {
             Date date = new Date(startDate);
 
-            return getContext().getString(R.string.event_date_from, formatterB.format(date), formatterC.format(date));
+            return getContext().getString(R.string.event_date_from, dateFormat.format(date), timeFormat.format(date));
         }
 
         return "";

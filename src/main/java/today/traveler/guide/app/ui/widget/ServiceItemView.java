@@ -97,26 +97,26 @@ public class ServiceItemView extends FrameLayout {
 
         // New formatters are made on each call. Month names follow the default locale, and days
         // follow the device time zone.
-        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.getDefault());
-        SimpleDateFormat format2 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-        SimpleDateFormat format3 = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
         // "Same day" is decided by comparing the formatted day strings, so it depends on the
         // device time zone.
         if (startDate != null && eventEndDate != null) {
-            String startDateStr = format2.format(new Date(startDate));
-            String endDateStr = format2.format(new Date(eventEndDate));
+            String startDateStr = dateFormat.format(new Date(startDate));
+            String endDateStr = dateFormat.format(new Date(eventEndDate));
 
             // same day: show the full start and only the end time
             if (startDateStr.equals(endDateStr)) {
-                startDateStr = format.format(new Date(startDate));
-                endDateStr = format3.format(new Date(eventEndDate));
+                startDateStr = dateTimeFormat.format(new Date(startDate));
+                endDateStr = timeFormat.format(new Date(eventEndDate));
             }
 
             return getContext().getString(R.string.event_date_from_to, startDateStr, endDateStr);
         } else if (startDate != null) {
             Date date = new Date(startDate);
-            return getContext().getString(R.string.event_date_from, format2.format(date), format3.format(date));
+            return getContext().getString(R.string.event_date_from, dateFormat.format(date), timeFormat.format(date));
         }
 
         // With no start date the text is empty, but setEventDate still shows the view.
