@@ -136,12 +136,12 @@ public class OfflineMapsRepository {
 
     public void processOfflineMap(@NonNull OfflineMapListEntry offlineMapListEntry) throws UnsupportedEncodingException, JSONException {
         // Dispatches on status: 2 deletes, 1 and 3 call startPauseRegion and 0 downloads.
-        if (offlineMapListEntry.getDownloadStatus() == 2) {
+        if (offlineMapListEntry.getDownloadStatus() == OfflineMapListEntry.STATUS_DOWNLOADED) {
             deleteRegion(offlineMapListEntry);
-        } else if (offlineMapListEntry.getDownloadStatus() == 1
-                || offlineMapListEntry.getDownloadStatus() == 3) {
+        } else if (offlineMapListEntry.getDownloadStatus() == OfflineMapListEntry.STATUS_DOWNLOADING
+                || offlineMapListEntry.getDownloadStatus() == OfflineMapListEntry.STATUS_PAUSED) {
             startPauseRegion(offlineMapListEntry);
-        } else if (offlineMapListEntry.getDownloadStatus() == 0) {
+        } else if (offlineMapListEntry.getDownloadStatus() == OfflineMapListEntry.STATUS_NONE) {
             downloadRegion(offlineMapListEntry);
         }
     }
@@ -157,14 +157,14 @@ public class OfflineMapsRepository {
 
         // Pausing cancels the running load; resuming loads the region again, and the tile store
         // keeps the tiles it already has.
-        if (offlineMapListEntry.getDownloadStatus() == 1) {
-            offlineMapListEntry.setDownloadStatus(3);
+        if (offlineMapListEntry.getDownloadStatus() == OfflineMapListEntry.STATUS_DOWNLOADING) {
+            offlineMapListEntry.setDownloadStatus(OfflineMapListEntry.STATUS_PAUSED);
             Cancelable load = mLoads.remove(offlineMapListEntry.getTitle());
             if (load != null) {
                 load.cancel();
             }
-        } else if (offlineMapListEntry.getDownloadStatus() == 3) {
-            offlineMapListEntry.setDownloadStatus(1);
+        } else if (offlineMapListEntry.getDownloadStatus() == OfflineMapListEntry.STATUS_PAUSED) {
+            offlineMapListEntry.setDownloadStatus(OfflineMapListEntry.STATUS_DOWNLOADING);
             downloadRegion(offlineMapListEntry);
         }
     }
@@ -173,7 +173,7 @@ public class OfflineMapsRepository {
 
         // The status is reset first, so the entry reads as not downloaded even while removal is
         // still in progress.
-        offlineMapListEntry.setDownloadStatus(0);
+        offlineMapListEntry.setDownloadStatus(OfflineMapListEntry.STATUS_NONE);
 
         // The region id is the config title used when loading, and getRegionName returns that id.
         tileStore.removeTileRegion(offlineMapListEntry.getTitle());
@@ -257,8 +257,8 @@ public class OfflineMapsRepository {
                             (progress) -> {
                                 // Every progress event sets status 1, unless the load was paused, and
                                 // completion later sets it to 2.
-                                if (offlineMapListEntry.getDownloadStatus() != 3) {
-                                    offlineMapListEntry.setDownloadStatus(1);
+                                if (offlineMapListEntry.getDownloadStatus() != OfflineMapListEntry.STATUS_PAUSED) {
+                                    offlineMapListEntry.setDownloadStatus(OfflineMapListEntry.STATUS_DOWNLOADING);
                                 }
                                 offlineMapListEntry.setDownloaded(progress.getCompletedResourceCount());
                                 offlineMapListEntry.setDownloadedMax(progress.getRequiredResourceCount());
@@ -267,7 +267,7 @@ public class OfflineMapsRepository {
                             (tile) -> {
                                 if (tile.isValue()) {
                                     // Completed
-                                    offlineMapListEntry.setDownloadStatus(2);
+                                    offlineMapListEntry.setDownloadStatus(OfflineMapListEntry.STATUS_DOWNLOADED);
                                     offlineMapListEntry.setDownloadedSize(Objects.requireNonNull(tile.getValue()).getCompletedResourceSize());
                                     offlineMapListEntry.setDownloaded(tile.getValue().getCompletedResourceCount());
                                     offlineMapListEntry.setDownloadedMax(tile.getValue().getRequiredResourceCount());
@@ -312,7 +312,7 @@ public class OfflineMapsRepository {
 
                         for (TileRegion tileRegion : Objects.requireNonNull(regionList.getValue())) {
                             if (getRegionName(tileRegion).equalsIgnoreCase(offlineMapListEntry.getTitle())) {
-                                offlineMapListEntry.setDownloadStatus(2);
+                                offlineMapListEntry.setDownloadStatus(OfflineMapListEntry.STATUS_DOWNLOADED);
                                 offlineMapListEntry.setAssociatedRegion(tileRegion);
                                 offlineMapListEntry.setDownloadedSize(tileRegion.getCompletedResourceSize());
 
@@ -324,7 +324,7 @@ public class OfflineMapsRepository {
                         // at zero.
                         TileRegion region = new TileRegion(mOfflineConfigList.get(i).getTitle(), 0L, 0L, 0L, null);
 
-                        offlineMapListEntry2.setDownloadStatus(0);
+                        offlineMapListEntry2.setDownloadStatus(OfflineMapListEntry.STATUS_NONE);
                         offlineMapListEntry2.setAssociatedRegion(region);
                         offlineMapListEntry2.setDownloaded(region.getCompletedResourceSize());
 

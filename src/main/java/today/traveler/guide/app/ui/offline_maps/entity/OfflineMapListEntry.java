@@ -38,7 +38,7 @@ public final class OfflineMapListEntry {
     /**
      * Starts as STATUS_NONE.
      */
-    private int mDownloadStatus = 0;
+    private int mDownloadStatus = STATUS_NONE;
 
     private int percentage = 0;
 

@@ -124,7 +124,7 @@ public final class EntryView extends FrameLayout implements OfflineMapListEntry.
                     // shows only the download button and hides the subtitle.
                     switch (mEntry.getDownloadStatus()) {
                         // downloading
-                        case 1:
+                        case OfflineMapListEntry.STATUS_DOWNLOADING:
                             mProgress.setVisibility(VISIBLE);
                             mProgress.setProgress(mEntry.getDownloaded());
                             mProgress.setMaxProgress(mEntry.getDownloadedMax());
@@ -135,7 +135,7 @@ public final class EntryView extends FrameLayout implements OfflineMapListEntry.
                             mDownloadButton.setOnClickListener(clickListenerPause);
                             break;
                         // downloaded
-                        case 2:
+                        case OfflineMapListEntry.STATUS_DOWNLOADED:
                             mProgress.setVisibility(INVISIBLE);
                             mCancelButton.setVisibility(GONE);
                             mStatusSubtitle.setVisibility(VISIBLE);
@@ -147,7 +147,7 @@ public final class EntryView extends FrameLayout implements OfflineMapListEntry.
                             mStatusSubtitle.setText(createSubtitleText(mEntry.getPercentage(), mEntry.getDownloadedSize(), localizedUnit, false));
                             break;
                         // paused
-                        case 3:
+                        case OfflineMapListEntry.STATUS_PAUSED:
                             mProgress.setVisibility(VISIBLE);
                             mCancelButton.setVisibility(VISIBLE);
                             mStatusSubtitle.setVisibility(VISIBLE);
