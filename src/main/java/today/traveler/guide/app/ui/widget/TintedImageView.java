@@ -36,7 +36,7 @@ public class TintedImageView extends AppCompatImageView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TintedImageView, 0, 0);
         int tint;
         try {
-            tint = a.getColor(0, Color.RED);
+            tint = a.getColor(R.styleable.TintedImageView_tintedColor, Color.RED);
         } finally {
             // The TypedArray is recycled in finally, even if reading the colour throws.
             a.recycle();

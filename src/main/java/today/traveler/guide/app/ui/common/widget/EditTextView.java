@@ -64,33 +64,32 @@ public class EditTextView<DataT extends HasName & HasId> extends FrameLayout {
         initialize();
 
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EditTextView, 0, 0);
-        // Attribute indices within R.styleable.EditTextView
-        boolean isMaterialHint = array.getBoolean(4, true);
+        boolean isMaterialHint = array.getBoolean(R.styleable.EditTextView_etvTextMaterialHint, true);
 
         // With the material hint off, the layout gets a blank hint and the text goes to the edit
         // text's own hint, so no floating label shows.
         if (isMaterialHint) {
-            textInputLayout.setHint(array.getString(1));
+            textInputLayout.setHint(array.getString(R.styleable.EditTextView_etvHint));
         } else {
             textInputLayout.setHint(" ");
-            editTextView.setHint(array.getString(1));
+            editTextView.setHint(array.getString(R.styleable.EditTextView_etvHint));
         }
 
-        boolean isSingleLine = array.getBoolean(3, false);
+        boolean isSingleLine = array.getBoolean(R.styleable.EditTextView_etvSingleLine, false);
         editTextView.setSingleLine(isSingleLine);
 
-        mIsDeleteBtnVisible = array.getBoolean(0, false);
+        mIsDeleteBtnVisible = array.getBoolean(R.styleable.EditTextView_etvDeleteVisible, false);
 
-        setTextWatcher(array.getInt(5, -1));
+        setTextWatcher(array.getInt(R.styleable.EditTextView_etvTextWatcher, -1));
 
-        // An input type of 1 switches to decimal number entry. setRawInputType changes the
+        // An etvInputType of 1 switches to decimal number entry. setRawInputType changes the
         // keyboard but keeps the current key listener.
-        if(array.getInt(2,0) == 1){
+        if(array.getInt(R.styleable.EditTextView_etvInputType,0) == 1){
             editTextView.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         array.recycle();
 
-        // The delete watcher is attached only when the attribute at index 0 is true.
+        // The delete watcher is attached only when etvDeleteVisible is true.
         if (mIsDeleteBtnVisible) {
             addTextChangedListener(new DeleteViewWatcher(deleteBtnView));
         }
