@@ -267,11 +267,11 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
     }
 
     /**
-     * If LOCATION_MODE cannot be read, locationMode stays 0. That equals LOCATION_MODE_OFF, so
-     * location is reported as disabled.
+     * If LOCATION_MODE cannot be read, locationMode stays LOCATION_MODE_OFF, so location is
+     * reported as disabled.
      */
     public boolean isLocationEnabled() {
-        int locationMode = 0;
+        int locationMode = Settings.Secure.LOCATION_MODE_OFF;
         String locationProviders;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -312,9 +312,9 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
             case R.id.widget_vk:
                 onStartWebActivity(content);
                 break;
-            // -1 is handled as a phone number. The phone widgets built in initPhones are added
-            // without a view id.
-            case -1:
+            // View.NO_ID is handled as a phone number. The phone widgets built in initPhones are
+            // added without a view id.
+            case View.NO_ID:
                 onStartPhoneActivity(content);
                 break;
             // Work hours, location and any other block do nothing, and no contact event is logged.

@@ -145,7 +145,7 @@ public class ListActivity extends BaseDrawerActivity implements ListContract.Vie
         if (action != null && mSelectedCategory != null) {
             switch (action) {
                 case "map":
-                    showMap(mPresenter.getMapExtras(false), 101);
+                    showMap(mPresenter.getMapExtras(false), ListPresenter.REQUEST_CODE_MAP_ACTIVITY);
                     break;
                 case "form":
                     // For "form" the category must carry an action template.

@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity implements SplashActivityV
          * FIREBASE ANALYTICS (end)
          */
 
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             // Below API 23 location is granted at install time, so the permission gate opens at
             // once.

@@ -2,6 +2,7 @@ package today.traveler.guide.app.ui.video.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,8 +32,8 @@ public class VideoYoutubePlayerActivity extends YouTubeBaseActivity
     public static final String YOUTUBE_VIDEO_PATH_KEY = "YOUTUBE_VIDEO_PATH_KEY";
     public static final String YOUTUBE_VIDEO_TITLE_KEY = "YOUTUBE_VIDEO_TITLE_KEY";
     private static final String YOUTUBE_DEV_KEY = "YOUR_YOUTUBE_API_KEY";
-    private static final int PORTRAIT_ORIENTATION = 7;
-    private static final int LANDSCAPE_ORIENTATION = 6;
+    private static final int PORTRAIT_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+    private static final int LANDSCAPE_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     private String path;
     private String title;
     private YouTubePlayer youTubePlayer = null;

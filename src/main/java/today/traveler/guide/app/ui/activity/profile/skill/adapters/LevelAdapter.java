@@ -23,7 +23,7 @@ import today.traveler.guide.app.rest.response.profile.Level;
  */
 public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHolder> {
     private ArrayList<Level> levels = new ArrayList<>();
-    private int clickedPosition = -1;
+    private int clickedPosition = RecyclerView.NO_POSITION;
     private Context context;
 
     public LevelAdapter(ArrayList<Level> levels, Context context ) {
@@ -62,7 +62,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
                         notifyDataSetChanged();
                 }
                 else {
-                    clickedPosition = -1;
+                    clickedPosition = RecyclerView.NO_POSITION;
                     notifyDataSetChanged();
                 }
             }
