@@ -37,7 +37,6 @@ import today.traveler.guide.app.di.module.net.converter.ToStringConverterFactory
 import today.traveler.guide.app.model.ObjectsModel;
 import today.traveler.guide.app.objects.Category;
 import today.traveler.guide.app.objects.Failure;
-import today.traveler.guide.app.objects.Image;
 import today.traveler.guide.app.objects.ObjectFilter;
 import today.traveler.guide.app.objects.Objects;
 import today.traveler.guide.app.objects.db.ObjectsDB;
@@ -338,7 +337,7 @@ public class ObjectsComponent implements RestClient.Callback {
         for (Objects object : posts) {
             if (object.getImages() != null) {
                 for (int i = 0; i < object.getImages().size(); i++) {
-                    ((Image) object.getImages().get(i)).setIndex(i);
+                    object.getImages().get(i).setIndex(i);
                 }
             }
         }

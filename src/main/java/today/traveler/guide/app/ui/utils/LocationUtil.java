@@ -49,7 +49,7 @@ public class LocationUtil {
             if (metersDistance < 1000) {
                 result = String.format(Locale.US, "%d " + CityGuideApplication.getsResources().getString(R.string.unit_meter), (int) metersDistance);
             } else if (metersDistance < 5000) {
-                result = String.format(Locale.US, "%.1f " + CityGuideApplication.getsResources().getString(R.string.unit_kilometer), (double) metersDistance / 1000);
+                result = String.format(Locale.US, "%.1f " + CityGuideApplication.getsResources().getString(R.string.unit_kilometer), metersDistance / 1000);
             } else {
                 result = String.format(Locale.US, "%d " + CityGuideApplication.getsResources().getString(R.string.unit_kilometer), (int) metersDistance / 1000);
             }

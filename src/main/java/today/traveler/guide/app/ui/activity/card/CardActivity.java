@@ -1208,7 +1208,7 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
                 // The service this card was opened with goes to the head of its group; the rest
                 // keep their search order.
                 if (defaultService != null && service.getId() != null && defaultService.getId() != null && service.getId().equals(defaultService.getId())) {
-                    ((LinkedList<Service>) servicesMap.get(idType)).addFirst(service);
+                    servicesMap.get(idType).addFirst(service);
                 } else {
                     servicesMap.get(idType).add(service);
                 }

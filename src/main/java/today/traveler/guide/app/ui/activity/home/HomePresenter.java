@@ -191,7 +191,7 @@ public class HomePresenter extends Presenter<HomeListContract.View> implements
 
 
                 Pair<String, Bundle> eventData = CityGuideApplication.getSearchEvent(params, pathId, actionName);
-                ((HomeListContract.View)mView).logEvent(eventData);
+                mView.logEvent(eventData);
             } else {
                 mView.hideProgress();
             }
@@ -311,7 +311,7 @@ public class HomePresenter extends Presenter<HomeListContract.View> implements
         // Logged only after the item was dispatched without an exception.
         Pair<String, Bundle> event = CityGuideApplication.getContentBlockEvent(item.getPath(),
                 item.getPathId(), item.getRedirectUrl());
-        ((HomeListContract.View) mView).logEvent(event);
+        mView.logEvent(event);
     }
 
     /**

@@ -151,7 +151,7 @@ public class MainItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // This holder is only created for blocks whose content is non-null, and that content
             // is assumed to be a ContentObject.
-            ContentObject contentObject = (ContentObject)block.getContent();
+            ContentObject contentObject = block.getContent();
 
             titleText.setText(block.getTitle());
             descriptionText.setText(block.getDescription());

@@ -266,7 +266,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         });
 
                         Picasso.get()
-                                .load(String.valueOf(source))
+                                .load(source)
                                 .into(file_icon, new Callback() {
                                     @Override
                                     public void onSuccess() {
