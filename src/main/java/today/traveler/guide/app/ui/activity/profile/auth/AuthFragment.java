@@ -148,7 +148,7 @@ public class AuthFragment extends Fragment {
     }
 
     private void setupGoogleAuth() {
-        // The ID token requested with the web client id is what firebaseAuthWithGoogleWithCredo
+        // The ID token requested with the web client id is what firebaseAuthWithGoogleCredential
         // turns into a Firebase credential.
         gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id))
@@ -174,7 +174,7 @@ public class AuthFragment extends Fragment {
                 // handled by the catch below.
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 Log.d(TAG, "firebaseAuthWithGoogle:%s" + account.getId());
-                firebaseAuthWithGoogleWithCredo(account.getIdToken());
+                firebaseAuthWithGoogleCredential(account.getIdToken());
             } catch (ApiException e) {
                 authListener.load(false);
                 Log.d("Google sign in failed%s", e.getLocalizedMessage());
@@ -186,7 +186,7 @@ public class AuthFragment extends Fragment {
      * First tries to attach the Google credential to the user already signed in, so that user's
      * uid is kept. This needs a current user; getCurrentUser() returning null would throw here.
      */
-    private void firebaseAuthWithGoogleWithCredo(String idToken) {
+    private void firebaseAuthWithGoogleCredential(String idToken) {
         AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
         mAuth.getCurrentUser().linkWithCredential(credential)
                 .addOnCompleteListener(getActivity(), task -> {

@@ -145,7 +145,7 @@ public class PhoneFragment extends Fragment {
                             @Override
                             public void onVerificationCompleted(@NonNull PhoneAuthCredential phoneAuthCredential) {
                                 authListener.load(false);
-                                signInPhoneWithCredo(phoneAuthCredential);
+                                signInPhoneWithCredential(phoneAuthCredential);
                             }
 
                             @Override
@@ -173,7 +173,7 @@ public class PhoneFragment extends Fragment {
      * On failure, retries once with the same credential through signInPhone, which does not retry
      * again. Here the dialog closes before save; in signInPhone it closes after.
      */
-    private void signInPhoneWithCredo(PhoneAuthCredential credential) {
+    private void signInPhoneWithCredential(PhoneAuthCredential credential) {
         mAuth.signInWithCredential(credential)
                 .addOnCompleteListener(getActivity(), task -> {
                     if (task.isSuccessful()) {
@@ -225,7 +225,7 @@ public class PhoneFragment extends Fragment {
             // code.
             if (editCode.getText().toString() != null && !editCode.getText().toString().isEmpty()) {
                 PhoneAuthCredential credential = PhoneAuthProvider.getCredential(s, editCode.getText().toString());
-                signInPhoneWithCredo(credential);
+                signInPhoneWithCredential(credential);
             }
         });
         editCode.addTextChangedListener(new TextWatcher() {
