@@ -98,7 +98,6 @@ public class ChatTest {
         server("GET", "/api/chat?user_id=" + mUid, null);
     }
 
-    // C1, C2
     @Test
     public void listsMyChats() throws Exception {
         RecyclerView list = openChats();
@@ -118,7 +117,6 @@ public class ChatTest {
         assertTrue(mActivity.isFinishing());
     }
 
-    // C2 offline
     @Test
     public void offlineShowsTheErrorInsteadOfTheList() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -143,7 +141,6 @@ public class ChatTest {
         assertNull(chatItem(home));
     }
 
-    // C3
     @Test
     public void theListRefreshesWhenAChatChanges() throws Exception {
         RecyclerView list = openChats();
@@ -153,7 +150,6 @@ public class ChatTest {
         assertEquals("2", text(list.getChildAt(0), R.id.seen_tv));
     }
 
-    // C4
     @Test
     public void loadsMoreChatsAtTheEndOfTheList() throws Exception {
         for (int i = 0; i < 21; i++) {
@@ -168,7 +164,6 @@ public class ChatTest {
         }
     }
 
-    // C5, C6, C8
     @Test
     public void opensAChatWithItsMessagesAndAvatars() throws Exception {
         RecyclerView messages = openChat(SUPPORT);
@@ -190,7 +185,6 @@ public class ChatTest {
         assertEquals(2, messages.getAdapter().getItemCount());
     }
 
-    // C7
     @Test
     public void openingAChatMarksItRead() throws Exception {
         openChat(SUPPORT);
@@ -198,7 +192,6 @@ public class ChatTest {
                 .get(0).getAsJsonObject().get("unread").getAsInt() == 0);
     }
 
-    // C9
     @Test
     public void sendsATextAndItArrives() throws Exception {
         RecyclerView messages = openChat(SUPPORT);
@@ -215,7 +208,7 @@ public class ChatTest {
         assertNull(shadowOf(mActivity).getNextStartedActivity());
     }
 
-    // C9: an empty text is not sent
+    // an empty text is not sent
     @Test
     public void emptyTextIsNotSent() throws Exception {
         RecyclerView messages = openChat(SUPPORT);
@@ -226,7 +219,6 @@ public class ChatTest {
         assertEquals(1, messages("support-" + mUid).size());
     }
 
-    // C10
     @Test
     public void sendsAnImageFromTheGallery() throws Exception {
         addToGallery(true);
@@ -237,7 +229,7 @@ public class ChatTest {
         assertSentImage(messages);
     }
 
-    // C10: a picture that can't be read is not sent
+    // a picture that can't be read is not sent
     @Test
     public void aBrokenPictureIsNotSent() throws Exception {
         addToGallery(false);
@@ -251,7 +243,6 @@ public class ChatTest {
         assertEquals(1, messages.getAdapter().getItemCount());
     }
 
-    // C11
     @Test
     public void takesAPhotoAndSendsIt() throws Exception {
         RecyclerView messages = openChat(SUPPORT);
@@ -268,7 +259,6 @@ public class ChatTest {
         assertSentImage(messages);
     }
 
-    // C12
     @Test
     public void opensAnImageFullScreen() throws Exception {
         String url = StubServer.shared().url() + "/files/img/museum.jpg";
@@ -291,7 +281,6 @@ public class ChatTest {
         assertTrue(TimeFormatUtils.getTime(yesterday, context).startsWith(context.getString(R.string.yesterday_message_time)));
     }
 
-    // C13
     @Test
     public void opensAFileAttachment() throws Exception {
         String url = StubServer.shared().url() + "/files/upload/ticket.pdf";
@@ -304,7 +293,7 @@ public class ChatTest {
         assertEquals(url, view.getDataString());
     }
 
-    // C14, and the chat keeps one message listener after coming back from the order
+    // the chat keeps one message listener after coming back from the order
     @Test
     public void showsTheOrderInfo() throws Exception {
         String number = order();

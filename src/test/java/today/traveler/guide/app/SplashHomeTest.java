@@ -134,7 +134,7 @@ public class SplashHomeTest {
         AppStartTest.settle(1200);
     }
 
-    // ---- S1: a later start syncs the objects from the server
+    // ---- a later start syncs the objects from the server
 
     @Test
     public void laterStartSyncsTheObjectsFromTheServer() throws Exception {
@@ -147,7 +147,7 @@ public class SplashHomeTest {
         assertEquals("Harbour Hotel", new ObjectsComponent(null, null).getItem("hotel").getTitle());
     }
 
-    // ---- S2 and H8: push extras, then the ids Home is handed
+    // ---- push extras, then the ids Home is handed
 
     @Test
     public void pushedObjectAndServiceOpenTheirCards() throws Exception {
@@ -180,7 +180,7 @@ public class SplashHomeTest {
         assertScreen(ProfileActivity.class, next(home(next)));
     }
 
-    // ---- S3: a deep link's data, as Branch hands it to the splash
+    // ---- a deep link's data, as Branch hands it to the splash
 
     private static Intent link(String params) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
@@ -204,7 +204,7 @@ public class SplashHomeTest {
         assertEquals("map", link("{\"path\": \"map\"}").getStringExtra("param.section"));
     }
 
-    // ---- H1, H2: the home page's blocks and what their items open
+    // ---- the home page's blocks and what their items open
 
     @Test
     public void homeShowsTheBlocksAndTheActionForm() throws Exception {
@@ -243,7 +243,7 @@ public class SplashHomeTest {
         assertEquals("https://tours.example/harbour", web.getDataString());
     }
 
-    // ---- H4, H5, H6: the search by name, its filter and its results
+    // ---- the search by name, its filter and its results
 
     @Test
     public void searchFindsObjectsByNameAndOpensOne() throws Exception {
@@ -295,7 +295,7 @@ public class SplashHomeTest {
         AppStartTest.settle(300);
     }
 
-    // ---- H7: the home action form
+    // ---- the home action form
 
     @Test
     public void actionFormChecksRequiredFieldsAndShowsTheFoundServices() throws Exception {
@@ -324,7 +324,7 @@ public class SplashHomeTest {
         assertEquals(Arrays.asList("Double room", "Family room"), found);
     }
 
-    // ---- H9: the drawer's Map and Home rows, a section handed to Home
+    // ---- the drawer's Map and Home rows, a section handed to Home
 
     @Test
     public void drawerMapRowOpensTheMapAndHomeRowStays() throws Exception {
@@ -348,7 +348,7 @@ public class SplashHomeTest {
         assertNull(next(home.get()));
     }
 
-    // ---- H10: the purchases cached from the profile
+    // ---- the purchases cached from the profile
 
     @Test
     public void homeCachesThePurchasesOfTheProfile() throws Exception {
