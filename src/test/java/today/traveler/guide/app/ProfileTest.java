@@ -579,7 +579,7 @@ public class ProfileTest {
         try (OutputStream out = post.getOutputStream()) {
             out.write(("{\"userId\":\"" + uid + "\",\"fields\":{\"name\":\"Ann Lee\"}}").getBytes("UTF-8"));
         }
-        assertEquals(200, post.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, post.getResponseCode());
     }
 
     @Test
@@ -603,7 +603,7 @@ public class ProfileTest {
         HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         down.createContext("/", exchange -> {
             byte[] body = "{\"error\":\"Service unavailable\"}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(503, body.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_UNAVAILABLE, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
