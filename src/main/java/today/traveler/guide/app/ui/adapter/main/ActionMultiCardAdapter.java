@@ -25,10 +25,10 @@ public class ActionMultiCardAdapter extends RecyclerView.Adapter<ActionMultiCard
         void onDataEdit(ActionTemplate.MultipleField field);
     }
 
-    private OnDataEdit onCardListener;
+    private OnDataEdit onDataEditListener;
 
-    public ActionMultiCardAdapter(OnDataEdit onCardListener) {
-        this.onCardListener = onCardListener;
+    public ActionMultiCardAdapter(OnDataEdit onDataEditListener) {
+        this.onDataEditListener = onDataEditListener;
     }
 
     /**
@@ -56,7 +56,7 @@ public class ActionMultiCardAdapter extends RecyclerView.Adapter<ActionMultiCard
                 @Override
                 public void onClick(View v) {
                     // Uses the position captured at bind time.
-                    onCardListener.onDataEdit(multipleFields.get(position));
+                    onDataEditListener.onDataEdit(multipleFields.get(position));
                 }
             });
         } else {

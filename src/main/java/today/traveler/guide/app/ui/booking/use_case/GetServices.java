@@ -27,11 +27,11 @@ public class GetServices extends UseCase {
     private Map<String, String> mMap;
 
     @Inject
-    public GetServices(@Named("action") TravelerProvider marker_provider,
+    public GetServices(@Named("action") TravelerProvider travelerProvider,
                        ThreadExecutor threadExecutor,
                        PostExecutionThread postExecutionThread) {
         super(threadExecutor, postExecutionThread);
-        mTravelerProvider = marker_provider;
+        mTravelerProvider = travelerProvider;
     }
 
     /**
