@@ -34,7 +34,7 @@ import today.traveler.guide.app.ui.activity.list.ListPresenter;
 public class BottomSheetSort extends BottomSheetDialogFragment {
 
     private final ListPresenter mPresenter;
-    private TextView tvByAlphabet,tvByDistance,rvByRating,tvByDate;
+    private TextView tvByAlphabet,tvByDistance,tvByRating,tvByDate;
     private final boolean mIsEvents;
     private FusedLocationProviderClient fusedLocationClient;
 
@@ -74,7 +74,7 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
 
         tvByAlphabet = view.findViewById(R.id.tv_by_alphabet);
         tvByDistance = view.findViewById(R.id.tv_by_distance);
-        rvByRating   = view.findViewById(R.id.tv_by_rating);
+        tvByRating   = view.findViewById(R.id.tv_by_rating);
         tvByDate     = view.findViewById(R.id.tv_by_date);
 
         // An order outside 0 to 3, such as -1 after a reset, leaves every option unhighlighted.
@@ -88,7 +88,7 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
                 break;
             }
             case RATING:{
-                setActiveFilter(rvByRating);
+                setActiveFilter(tvByRating);
                 break;
             }
             case DATE:{
@@ -139,7 +139,7 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
             dismiss();
         });
 
-        rvByRating.setOnClickListener(view -> {
+        tvByRating.setOnClickListener(view -> {
             if (mPresenter.getOrder() == RATING){
                 mPresenter.setOrder(-1,null);
             }else {
@@ -211,9 +211,9 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
             tvByDistance.setTextColor(requireContext().getColor(R.color.black));
         }
 
-        rvByRating.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.background_filter_button_unselected));
+        tvByRating.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.background_filter_button_unselected));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            rvByRating.setTextColor(requireContext().getColor(R.color.black));
+            tvByRating.setTextColor(requireContext().getColor(R.color.black));
         }
 
         tvByDate.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.background_filter_button_unselected));
@@ -235,7 +235,7 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
     private void getLocation() {
         if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            checkLocationEnabled();
+            checkLocationPermission();
         } else {
             fusedLocationClient.getLastLocation()
                     .addOnSuccessListener(requireActivity(), new OnSuccessListener<Location>() {
@@ -255,7 +255,7 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
      * Below API 23, permissions are granted at install, so nothing is requested. The request uses
      * code 1.
      */
-    private Boolean checkLocationEnabled(){
+    private Boolean checkLocationPermission(){
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return  true;
         } else if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
