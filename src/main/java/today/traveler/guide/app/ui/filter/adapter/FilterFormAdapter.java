@@ -30,7 +30,7 @@ import today.traveler.guide.app.objects.ObjectFilter;
 /**
  * Renders each Filter as one form row whose layout depends on its type. Text and number rows write
  * edits back into the Filter. Checkbox and select rows collect their choices in lists held in
- * FilterList.
+ * mFilterLists.
  */
 public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_NUMBER = 3;
@@ -42,7 +42,7 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Each bind of a checkbox or select row appends one list to this. The row's listeners keep
      * changing that same list object, so reading it later shows the user's choices.
      */
-    private final ArrayList<ArrayList<ObjectFilter>> FilterList = new ArrayList<>();
+    private final ArrayList<ArrayList<ObjectFilter>> mFilterLists = new ArrayList<>();
     OnRecyclerItemClickListener listener= null;
 
     public FilterFormAdapter(List<ObjectFilter> mSelectedFilers) {
@@ -50,7 +50,7 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public ArrayList<ArrayList<ObjectFilter>> getFilterList(){
-        return FilterList;
+        return mFilterLists;
     }
 
     public void setListener(OnRecyclerItemClickListener listener) {
@@ -215,7 +215,7 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     list.add(mf);
                     break;
                 }
-            FilterFormAdapter.this.FilterList.add(list);
+            FilterFormAdapter.this.mFilterLists.add(list);
 
             // The switch starts on only when that entry's value is exactly "true". A null value
             // would throw here.
@@ -254,9 +254,9 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(mf.getId().equals(filter.getId()))
                     list.add(mf);
 
-            FilterFormAdapter.this.FilterList.add(list);
+            FilterFormAdapter.this.mFilterLists.add(list);
 
-            // The nested adapter edits this same list in place, so FilterList reflects its
+            // The nested adapter edits this same list in place, so mFilterLists reflects its
             // toggles.
             FilterSelectAdapter mAdapter = new FilterSelectAdapter(filter, list);
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false);
