@@ -56,8 +56,8 @@ public abstract class LazyLoadFragment extends BaseFragment implements LazyLoadV
         mLazyLoadContentViewHolder.showMessage(message);
     }
 
-    public void showError(@StringRes int messageResId, boolean isClose) {
-        mLazyLoadContentViewHolder.showError(messageResId, isClose);
+    public void showError(@StringRes int messageResId, boolean enableRetry) {
+        mLazyLoadContentViewHolder.showError(messageResId, enableRetry);
     }
 
     //endregion
