@@ -75,7 +75,7 @@ public class OfflineMapsRepository {
 
     List<List<TileRegion>> mOfflineRegions = new ArrayList<>(0);
     List<OfflineMapListEntry> mListEntries = new ArrayList<>();
-    List<OfflineMapListEntry> oldList = new ArrayList<>();
+    List<OfflineMapListEntry> placeholderEntries = new ArrayList<>();
 
     List<String> listTitles = new ArrayList<>();
 
@@ -298,25 +298,25 @@ public class OfflineMapsRepository {
                     mOfflineRegions = Collections.singletonList(regionList.getValue());
 
                     mListEntries.clear();
-                    oldList.clear();
+                    placeholderEntries.clear();
                     listTitles.clear();
 
-                    // For each config, a status 2 entry is added for every stored region whose id
-                    // matches the title, ignoring case. A status 0 placeholder is also built.
+                    // For each config, a downloaded entry is added for every stored region whose id
+                    // matches the title, ignoring case. A not-downloaded placeholder is also built.
                     for (int i = 0; i < mOfflineConfigList.size(); i++) {
-                        OfflineMapListEntry offlineMapListEntry = new OfflineMapListEntry();
-                        offlineMapListEntry.setTitle(mOfflineConfigList.get(i).getTitle());
+                        OfflineMapListEntry downloadedEntry = new OfflineMapListEntry();
+                        downloadedEntry.setTitle(mOfflineConfigList.get(i).getTitle());
 
-                        OfflineMapListEntry offlineMapListEntry2 = new OfflineMapListEntry();
-                        offlineMapListEntry2.setTitle(mOfflineConfigList.get(i).getTitle());
+                        OfflineMapListEntry placeholderEntry = new OfflineMapListEntry();
+                        placeholderEntry.setTitle(mOfflineConfigList.get(i).getTitle());
 
                         for (TileRegion tileRegion : Objects.requireNonNull(regionList.getValue())) {
-                            if (getRegionName(tileRegion).equalsIgnoreCase(offlineMapListEntry.getTitle())) {
-                                offlineMapListEntry.setDownloadStatus(OfflineMapListEntry.STATUS_DOWNLOADED);
-                                offlineMapListEntry.setAssociatedRegion(tileRegion);
-                                offlineMapListEntry.setDownloadedSize(tileRegion.getCompletedResourceSize());
+                            if (getRegionName(tileRegion).equalsIgnoreCase(downloadedEntry.getTitle())) {
+                                downloadedEntry.setDownloadStatus(OfflineMapListEntry.STATUS_DOWNLOADED);
+                                downloadedEntry.setAssociatedRegion(tileRegion);
+                                downloadedEntry.setDownloadedSize(tileRegion.getCompletedResourceSize());
 
-                                mListEntries.add(offlineMapListEntry);
+                                mListEntries.add(downloadedEntry);
                             }
                         }
 
@@ -324,11 +324,11 @@ public class OfflineMapsRepository {
                         // at zero.
                         TileRegion region = new TileRegion(mOfflineConfigList.get(i).getTitle(), 0L, 0L, 0L, null);
 
-                        offlineMapListEntry2.setDownloadStatus(OfflineMapListEntry.STATUS_NONE);
-                        offlineMapListEntry2.setAssociatedRegion(region);
-                        offlineMapListEntry2.setDownloaded(region.getCompletedResourceSize());
+                        placeholderEntry.setDownloadStatus(OfflineMapListEntry.STATUS_NONE);
+                        placeholderEntry.setAssociatedRegion(region);
+                        placeholderEntry.setDownloaded(region.getCompletedResourceSize());
 
-                        oldList.add(offlineMapListEntry2);
+                        placeholderEntries.add(placeholderEntry);
                     }
 
                     // Placeholders whose title already has a downloaded entry are dropped. Titles
@@ -337,14 +337,14 @@ public class OfflineMapsRepository {
                         for (OfflineMapListEntry entry : mListEntries) {
                             listTitles.add(entry.getTitle());
                         }
-                        Iterator<OfflineMapListEntry> it = oldList.iterator();
+                        Iterator<OfflineMapListEntry> it = placeholderEntries.iterator();
                         while (it.hasNext()) {
                             if (listTitles.contains(it.next().getTitle())) it.remove();
                         }
 
                     }
 
-                    mListEntries.addAll(oldList);
+                    mListEntries.addAll(placeholderEntries);
 
                     // Sorted with String.compareTo, which is case-sensitive, so "Zurich" comes
                     // before "berlin".
