@@ -27,7 +27,7 @@ public final class OfflineMapListEntry {
     /**
      * There is only one listener, and setting a new one replaces the previous one.
      */
-    DownloadStateListener mPercentageListener;
+    DownloadStateListener mDownloadStateListener;
 
     @IntDef({STATUS_NONE, STATUS_DOWNLOADING, STATUS_DOWNLOADED, STATUS_CONFIG_ERROR})
     @Retention(RetentionPolicy.SOURCE)
@@ -104,8 +104,8 @@ public final class OfflineMapListEntry {
      */
     public void setDownloadStatus(@DownloadStatus final int status) {
         mDownloadStatus = status;
-        if (mPercentageListener != null) {
-            mPercentageListener.onStatusChanged(this, status);
+        if (mDownloadStateListener != null) {
+            mDownloadStateListener.onStatusChanged(this, status);
         }
     }
 
@@ -124,13 +124,13 @@ public final class OfflineMapListEntry {
 
         this.percentage = percentage;
 
-        if (mPercentageListener != null) {
-            mPercentageListener.onPercentageChanged(this, percentage, completedSize);
+        if (mDownloadStateListener != null) {
+            mDownloadStateListener.onPercentageChanged(this, percentage, completedSize);
         }
     }
 
     public void setDownloadStateListener(DownloadStateListener listener) {
-        mPercentageListener = listener;
+        mDownloadStateListener = listener;
     }
 
     public interface DownloadStateListener {
