@@ -56,15 +56,15 @@ public class VideoListFragmentPresenter extends Presenter<VideoListFragmentView>
         mLoadVideoWebCamUseCase.unsubscribe();
     }
 
-    private void setVideosList(List<Video> weatherList){
+    private void setVideosList(List<Video> videos){
         // An empty list counts as a failure. It shows the internal error message and leaves the
         // load open to retry on the next onStart.
-        if (weatherList.isEmpty()) {
+        if (videos.isEmpty()) {
             onException("empty result", R.string.failure_default_internal_error);
             return;
         }
         mIsInitialized = true;
-        mView.setVideos(weatherList);
+        mView.setVideos(videos);
         mView.showContent();
     }
 
