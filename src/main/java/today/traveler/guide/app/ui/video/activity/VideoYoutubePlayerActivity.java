@@ -34,7 +34,7 @@ public class VideoYoutubePlayerActivity extends YouTubeBaseActivity
     private static final String YOUTUBE_DEV_KEY = "YOUR_YOUTUBE_API_KEY";
     private static final int PORTRAIT_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
     private static final int LANDSCAPE_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-    private String path;
+    private String videoId;
     private String title;
     private YouTubePlayer youTubePlayer = null;
     private boolean isAutoRotation = false;
@@ -59,9 +59,9 @@ public class VideoYoutubePlayerActivity extends YouTubeBaseActivity
             isAutoRotation = true;
         }
 
-        // Without an intent, path stays null and the activity finishes below.
+        // Without an intent, videoId stays null and the activity finishes below.
         if (getIntent() != null) {
-            path = extractYTId(getIntent().getStringExtra(YOUTUBE_VIDEO_PATH_KEY));
+            videoId = extractYTId(getIntent().getStringExtra(YOUTUBE_VIDEO_PATH_KEY));
             title = getIntent().getStringExtra(YOUTUBE_VIDEO_TITLE_KEY);
         }
 
@@ -73,7 +73,7 @@ public class VideoYoutubePlayerActivity extends YouTubeBaseActivity
 
 
         // No video id means the player is never initialized and the screen closes at once.
-        if (path != null) {
+        if (videoId != null) {
             myYouTubePlayerFragment.initialize(getResources().getString(R.string.youtube_api_key), this);
         } else {
             finish();
@@ -120,7 +120,7 @@ public class VideoYoutubePlayerActivity extends YouTubeBaseActivity
         isInitializationComplete = true;
         // A restored player keeps its own video and position, so loading again would restart it.
         if (!wasRestored) {
-            player.loadVideo(path);
+            player.loadVideo(videoId);
         }
         youTubePlayer = player;
         youTubePlayer.setOnFullscreenListener(this);
@@ -170,10 +170,10 @@ public class VideoYoutubePlayerActivity extends YouTubeBaseActivity
 
 
     @Override
-    public void onFullscreen(boolean b) {
+    public void onFullscreen(boolean isFullscreen) {
         // Stored for onBackPressed, which leaves fullscreen before it leaves the screen.
-        isFullSize = b;
-        if (b) {
+        isFullSize = isFullscreen;
+        if (isFullscreen) {
             setRequestedOrientation(LANDSCAPE_ORIENTATION);
         } else {
             setRequestedOrientation(PORTRAIT_ORIENTATION);
@@ -200,7 +200,7 @@ public class VideoYoutubePlayerActivity extends YouTubeBaseActivity
         try {
             // The vnd.youtube scheme is followed by the bare video id. If no app can open it,
             // nothing happens.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + path));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // YouTube not installed, can't watch
