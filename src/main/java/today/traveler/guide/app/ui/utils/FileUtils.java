@@ -24,14 +24,14 @@ public class FileUtils {
         try {
 
             // BitmapFactory options to downsize the image
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            o.inSampleSize = 6;
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            boundsOptions.inSampleSize = 6;
             // factor of downsizing the image
 
             FileInputStream inputStream = new FileInputStream(file);
             try {
-                BitmapFactory.decodeStream(inputStream, null, o);
+                BitmapFactory.decodeStream(inputStream, null, boundsOptions);
             } finally {
                 inputStream.close();
             }
@@ -43,19 +43,19 @@ public class FileUtils {
             int scale = 1;
             // Doubles the scale while both halved sides stay at least 75. For bounds read as
             // 600x400: 1 -> 2 -> 4, then 75x50 fails, so scale 4 decodes to 150x100.
-            while (o.outWidth / scale / 2 >= REQUIRED_SIZE &&
-                    o.outHeight / scale / 2 >= REQUIRED_SIZE) {
+            while (boundsOptions.outWidth / scale / 2 >= REQUIRED_SIZE &&
+                    boundsOptions.outHeight / scale / 2 >= REQUIRED_SIZE) {
                 scale *= 2;
             }
 
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = scale;
             // The first decode consumed the stream, so the file is opened again.
             inputStream = new FileInputStream(file);
 
             Bitmap selectedBitmap;
             try {
-                selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
+                selectedBitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
             } finally {
                 inputStream.close();
             }

@@ -42,8 +42,8 @@ public class UtilsNavigation {
     public void startActionTemplateActivity(Context context,
                                             ActionTemplate actionTemplate,
                                             List<today.traveler.guide.app.objects.ActionTemplate.Field> requiredFields,
-                                            String techPhone, String techEmail) {
+                                            String type, String typeId) {
         context.startActivity(BookingActivity.getCallingIntent(
-                context, actionTemplate, requiredFields, techPhone, techEmail));
+                context, actionTemplate, requiredFields, type, typeId));
     }
 }
