@@ -30,9 +30,9 @@ public interface TravelerDataStore extends DataStore {
     Observable<ResponseAction> sendActionToken(ActionTokenRequest actionRequest);
 
     /**
-     * The filter map and page number are passed on unchanged.
+     * The filter map and the limit are passed on unchanged.
      */
-    Observable<OnlineSearchResponse> getServices(Map<String, String> maps, int page);
+    Observable<OnlineSearchResponse> getServices(Map<String, String> params, int limit);
 
     /**
      * Wrapped in a Retrofit Response so callers can read the HTTP status as well as the body.

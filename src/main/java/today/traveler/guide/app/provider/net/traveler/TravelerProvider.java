@@ -26,7 +26,7 @@ public interface TravelerProvider extends Provider {
 
     Observable<ResponseAction> sendActionToken(ActionTokenRequest actionRequest);
 
-    Observable<OnlineSearchResponse> getServices(Map<String, String> maps, int page);
+    Observable<OnlineSearchResponse> getServices(Map<String, String> params, int limit);
 
     /**
      * Callers get the raw Response and must check its status themselves.

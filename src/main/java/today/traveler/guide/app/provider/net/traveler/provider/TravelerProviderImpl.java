@@ -55,8 +55,8 @@ public class TravelerProviderImpl implements TravelerProvider {
     }
 
     @Override
-    public Observable<OnlineSearchResponse> getServices(Map<String, String> maps, int page) {
-        return mDataStore.getServices(maps, page);
+    public Observable<OnlineSearchResponse> getServices(Map<String, String> params, int limit) {
+        return mDataStore.getServices(params, limit);
     }
 
     @Override

@@ -51,10 +51,10 @@ public class TravelerRestClient implements TravelerDataStore {
     }
 
     @Override
-    public Observable<OnlineSearchResponse> getServices(Map<String, String> maps, int page) {
-        // The locale goes between the filter map and the page, matching the parameter order of the
+    public Observable<OnlineSearchResponse> getServices(Map<String, String> params, int limit) {
+        // The locale goes between the filter map and the limit, matching the parameter order of the
         // API method.
-        return mRestApiAction.getServices(maps, LocaleUtils.getLocaleString(), page);
+        return mRestApiAction.getServices(params, LocaleUtils.getLocaleString(), limit);
     }
 
     @Override
