@@ -205,8 +205,8 @@ public class ObjectsLoaderFactory implements LoaderFactory<List<Objects>> {
 
             // With no API available there is no response, only null.
             if (restApi !=null) {
-                Call<List<Objects>> notificationCall = restApi.getObjects(lastUpdated, getLang(), getUserId());
-                return notificationCall.execute();
+                Call<List<Objects>> call = restApi.getObjects(lastUpdated, getLang(), getUserId());
+                return call.execute();
             }
             return null;
         }
@@ -284,10 +284,10 @@ public class ObjectsLoaderFactory implements LoaderFactory<List<Objects>> {
      */
     public static class InsertDBAsyncTask extends AsyncTask<Long, Void, Long> {
 
-        List<Objects> posts;
+        List<Objects> objects;
 
-        public InsertDBAsyncTask(List<Objects> posts) {
-            this.posts = posts;
+        public InsertDBAsyncTask(List<Objects> objects) {
+            this.objects = objects;
         }
 
         @Override
@@ -302,7 +302,7 @@ public class ObjectsLoaderFactory implements LoaderFactory<List<Objects>> {
             // 0, and onPostExecute then stores 0, so the next ACTION_LOAD asks for everything.
             long lastUpdated = 0;
 
-            for (Objects item : posts) {
+            for (Objects item : objects) {
 
                 if (lastUpdated < item.getLastUpdate())
                     lastUpdated = item.getLastUpdate();
@@ -342,7 +342,7 @@ public class ObjectsLoaderFactory implements LoaderFactory<List<Objects>> {
             objectsModel.insertAll(objectsDBS);
             serviceModel.insertAll(servicesDBS);
 
-            Log.d("DB_UPDATE", "4) обновляем пришедшие данные: new objects: " + posts.size());
+            Log.d("DB_UPDATE", "4) обновляем пришедшие данные: new objects: " + objects.size());
 
             return lastUpdated;
         }

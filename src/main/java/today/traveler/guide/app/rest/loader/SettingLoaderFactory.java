@@ -47,8 +47,8 @@ public class SettingLoaderFactory implements LoaderFactory<Setting> {
             // language and user id.
             if (restApi !=null) {
 
-                Call<Setting> notificationCall = restApi.getSettings(mSetting, getLang(), getUserId());
-                return notificationCall.execute();
+                Call<Setting> call = restApi.getSettings(mSetting, getLang(), getUserId());
+                return call.execute();
             }
             return null;
         }
