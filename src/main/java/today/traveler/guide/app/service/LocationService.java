@@ -119,16 +119,16 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks,
      */
     private boolean checkPermissions() {
 
-        int permissionState1 = ActivityCompat.checkSelfPermission(mContext,
+        int fineLocationState = ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        int permissionState2 = ActivityCompat.checkSelfPermission(mContext,
+        int coarseLocationState = ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // Either fine or coarse permission is enough.
-        boolean hasPermis1 = (permissionState1 == PackageManager.PERMISSION_GRANTED);
-        boolean hasPermis2 = (permissionState2 == PackageManager.PERMISSION_GRANTED);
+        boolean hasFineLocation = (fineLocationState == PackageManager.PERMISSION_GRANTED);
+        boolean hasCoarseLocation = (coarseLocationState == PackageManager.PERMISSION_GRANTED);
 
-        if(!hasPermis1 && !hasPermis2){
+        if(!hasFineLocation && !hasCoarseLocation){
             // Has a side effect: when neither permission is held, this shows the system prompt
             // before returning false.
             requestLocationPermissions();
