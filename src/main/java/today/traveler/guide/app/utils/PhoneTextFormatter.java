@@ -20,16 +20,16 @@ public class PhoneTextFormatter implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         StringBuilder currentText = new StringBuilder(charSequence);
 
         if (currentText.toString().startsWith("+7")) {
-            // i2 > 0 only when characters were added, so deletions are not re-masked.
-            if (i2 > 0 && !isValid(currentText.toString())) {
+            // count > 0 only when characters were added, so deletions are not re-masked.
+            if (count > 0 && !isValid(currentText.toString())) {
                 // insert the pattern's fixed characters where the input lacks them
                 for (int index = 0; index < currentText.length() && index < mPattern.length(); index++) {
                     String patternChar = String.valueOf(mPattern.charAt(index));
