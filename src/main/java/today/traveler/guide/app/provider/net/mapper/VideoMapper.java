@@ -23,11 +23,11 @@ public class VideoMapper {
     /**
      * The index is stored in the Video as given. Null input returns null.
      */
-    public Video transform(int index, Setting.WebCam video) {
-        if (video == null)
+    public Video transform(int index, Setting.WebCam webCam) {
+        if (webCam == null)
             return null;
 
-        return new Video(index, video.getTitle(), video.getUrl(), video.getPreviewUrl(), video.getCoordinates());
+        return new Video(index, webCam.getTitle(), webCam.getUrl(), webCam.getPreviewUrl(), webCam.getCoordinates());
     }
 
     /**
