@@ -96,7 +96,7 @@ public class BottomSheetFilter extends BottomSheetDialogFragment {
             }
             // The flat list and the grouped lists are both handed over before the sheet closes.
             mPresenter.setFilters(mSelectedFilers);
-            mPresenter.setFilters2(mFormAdapter.getFilterList());
+            mPresenter.setFilterGroups(mFormAdapter.getFilterList());
             dismiss();
         });
     }

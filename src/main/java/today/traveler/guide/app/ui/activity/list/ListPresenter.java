@@ -81,7 +81,7 @@ public class ListPresenter
     private int order = -1;
     private String mOrderQuery = null;
     private List<ObjectFilter> mFilters = null;
-    private ArrayList<ArrayList<ObjectFilter>> mFilters2 = null;
+    private ArrayList<ArrayList<ObjectFilter>> mFilterGroups = null;
     private LocaleChangeReceiver mReceiver;
     private boolean needScrollTop;
 
@@ -107,8 +107,8 @@ public class ListPresenter
         return order;
     }
 
-    public void setFilters2(ArrayList<ArrayList<ObjectFilter>> filters) {
-        mFilters2 = filters;
+    public void setFilterGroups(ArrayList<ArrayList<ObjectFilter>> filters) {
+        mFilterGroups = filters;
         mView.setFilter();
     }
 
