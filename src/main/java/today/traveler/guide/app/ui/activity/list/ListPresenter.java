@@ -387,11 +387,11 @@ public class ListPresenter
                 // In search mode the card also gets every passed-in service that belongs to the
                 // same object.
                 if (isSearch) {
-                    final String objectName = service.getObject();
+                    final String objectId = service.getObject();
                     final ArrayList<Service> otherServices = new ArrayList<>();
                     if (mExtrasServices != null) {
                         for (Service otherService : mExtrasServices) {
-                            if (objectName.equals(otherService.getObject())) {
+                            if (objectId.equals(otherService.getObject())) {
                                 otherServices.add(otherService);
                             }
                         }
