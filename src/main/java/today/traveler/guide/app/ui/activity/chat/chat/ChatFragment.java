@@ -61,7 +61,7 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
     private ImageView btn_send_file, send_message;
     private ProgressBar loading, loadingMessage;
     private ConstraintLayout orderSuccessButton;
-    private BottomSheetFiles bs;
+    private BottomSheetFiles bottomSheetFiles;
     private SendPresenter presenter;
     private View view;
     private ListenerRegistration messagesRegistration;
@@ -140,8 +140,8 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
                             if (users != null) {
                                 // Every chat user who is not the author triggers a presenter
                                 // refresh, and its result comes back through returnUsersInfo.
-                                for (Users users1 : users) {
-                                    if (messageListModel.getUserId().equals(users1.getUserId())) {
+                                for (Users user : users) {
+                                    if (messageListModel.getUserId().equals(user.getUserId())) {
                                         adapter.setInfoModel(chatListModel);
                                     } else {
                                         presenter.updateUserInformation(chatListModel.getId());
@@ -167,13 +167,13 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
         // Starts empty. Rows arrive only through the snapshot listener.
         adapter = new MessageAdapter(getContext(), new ArrayList<>(), this);
         rec_view.setAdapter(adapter);
-        bs = new BottomSheetFiles(this);
+        bottomSheetFiles = new BottomSheetFiles(this);
         loading = view.findViewById(R.id.loading);
         loadingMessage = view.findViewById(R.id.load_message);
     }
 
     private void listener() {
-        btn_send_file.setOnClickListener(v -> bs.show(getChildFragmentManager(), "bs"));
+        btn_send_file.setOnClickListener(v -> bottomSheetFiles.show(getChildFragmentManager(), "bs"));
 
         orderSuccessButton.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
@@ -207,7 +207,7 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
             hideImageProgress();
             Toast.makeText(getContext(), getString(R.string.chat_image_error_message), Toast.LENGTH_SHORT).show();
         }
-        bs.dismiss();
+        bottomSheetFiles.dismiss();
     }
 
     @Override
