@@ -64,9 +64,9 @@ public class DownloadedGuidePresenter extends Presenter<DownloadedView> {
      */
     public void initPlayer() {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        ExoTrackSelection.Factory videoTrackSelectionFactory =
+        ExoTrackSelection.Factory trackSelectionFactory =
                 new AdaptiveTrackSelection.Factory();
-        TrackSelector trackSelector = new DefaultTrackSelector(mContext, videoTrackSelectionFactory);
+        TrackSelector trackSelector = new DefaultTrackSelector(mContext, trackSelectionFactory);
         LoadControl loadControl = new DefaultLoadControl();
         mPlayer = new SimpleExoPlayer.Builder(mContext, new DefaultRenderersFactory(mContext)).setTrackSelector(trackSelector)
                 .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
@@ -88,8 +88,8 @@ public class DownloadedGuidePresenter extends Presenter<DownloadedView> {
             // The record is removed before the URL is parsed. A malformed URL still removes the
             // record and only skips deleting the file.
             downloadedGuideComponent.onUnsetDownloadedGuide(key);
-            URL s = new URL(url);
-            DownloadFileAsync.getOutputFile(s).delete();
+            URL audioUrl = new URL(url);
+            DownloadFileAsync.getOutputFile(audioUrl).delete();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -118,10 +118,10 @@ public class DownloadedGuidePresenter extends Presenter<DownloadedView> {
                     .build();
             // The true flag lets the player handle audio focus.
             mPlayer.setAudioAttributes(audioAttributes, true);
-            URL s = new URL(fileUrl);
+            URL audioUrl = new URL(fileUrl);
             // The remote URL is mapped to the local downloaded file, and that file is what gets
             // played.
-            MediaSource audioSource = extractMediaSourceFromUri(Uri.fromFile(DownloadFileAsync.getOutputFile(s)));
+            MediaSource audioSource = extractMediaSourceFromUri(Uri.fromFile(DownloadFileAsync.getOutputFile(audioUrl)));
             // Preparing is skipped when no source could be built.
             if (audioSource != null)
                 mPlayer.prepare(audioSource);
