@@ -62,10 +62,10 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
         con.connect();
         con.getInputStream().close();
         int code = con.getResponseCode();
-        String s = con.getHeaderField("Location");
+        String location = con.getHeaderField("Location");
         con.disconnect();
         if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP) {
-            return getFinalURL(s);
+            return getFinalURL(location);
         }
         return url;
     }
@@ -77,10 +77,10 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... f_url) {
+    protected String doInBackground(String... urls) {
         int count;
         try {
-            String finalURL = getFinalURL(f_url[0]);
+            String finalURL = getFinalURL(urls[0]);
             if (finalURL != null) {
                 URL url = new URL(finalURL);
                 // The final URL, not the requested one, is what reaches downloadEnd. getOutputFile
