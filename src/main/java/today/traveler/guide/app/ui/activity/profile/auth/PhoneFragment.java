@@ -149,9 +149,9 @@ public class PhoneFragment extends Fragment {
                             }
 
                             @Override
-                            public void onCodeSent(@NonNull String s, @NonNull PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-                                super.onCodeSent(s, forceResendingToken);
-                                showDialog(s);
+                            public void onCodeSent(@NonNull String verificationId, @NonNull PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                                super.onCodeSent(verificationId, forceResendingToken);
+                                showDialog(verificationId);
                                 authListener.load(false);
                             }
 
@@ -214,7 +214,7 @@ public class PhoneFragment extends Fragment {
      * Every code sent creates a new dialog and replaces the dialog and field references held
      * above.
      */
-    private void showDialog(String s) {
+    private void showDialog(String verificationId) {
         dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.verify_popup);
         editCode = dialog.findViewById(R.id.editCode);
@@ -224,7 +224,7 @@ public class PhoneFragment extends Fragment {
             // An empty code is ignored. The credential pairs the verification id with the typed
             // code.
             if (editCode.getText().toString() != null && !editCode.getText().toString().isEmpty()) {
-                PhoneAuthCredential credential = PhoneAuthProvider.getCredential(s, editCode.getText().toString());
+                PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, editCode.getText().toString());
                 signInPhoneWithCredential(credential);
             }
         });
