@@ -175,16 +175,16 @@ public class HomeActivity extends BaseDrawerActivity implements HomeListContract
         // Tapping a form field opens a list of its options. The chosen value is written back into
         // the item at the same position.
         mFormAdapter.setListener(position -> {
-            ListDialogFragmentNew ldfn = ListDialogFragmentNew.createInstance(null, mFormAdapter.getItem(position).getOptions(), mFormAdapter.getItem(position).getTitle());
+            ListDialogFragmentNew optionsDialog = ListDialogFragmentNew.createInstance(null, mFormAdapter.getItem(position).getOptions(), mFormAdapter.getItem(position).getTitle());
 
-            ldfn.setListener((key, value) -> {
+            optionsDialog.setListener((key, value) -> {
                 // The item is fetched again when the choice is made, so the value goes to whatever
                 // item is at that position at that time.
                 today.traveler.guide.app.objects.ActionTemplate.Field item = mFormAdapter.getItem(position);
                 item.setValue(value);
                 mFormAdapter.setItem(position, item);
             });
-            ldfn.show(getSupportFragmentManager(), ldfn.getTag());
+            optionsDialog.show(getSupportFragmentManager(), optionsDialog.getTag());
         });
 
         mSharedPreferences = CityGuideApplication.getApplicationPreferences();

@@ -90,8 +90,8 @@ public class DialogServiceFragment extends DialogFragment implements
         ActionTemplateMapper mapper = new ActionTemplateMapper();
         // BookingActivity takes the domain ActionTemplate, but the field list still comes from the
         // original action.
-        today.traveler.guide.app.objects.domain.ActionTemplate action1 = mapper.transform(action);
-        startActivity(BookingActivity.getCallingIntent(getContext(), action1, action.getFields(), actionName, category, profileModel));
+        today.traveler.guide.app.objects.domain.ActionTemplate domainAction = mapper.transform(action);
+        startActivity(BookingActivity.getCallingIntent(getContext(), domainAction, action.getFields(), actionName, category, profileModel));
     }
 
     @Override

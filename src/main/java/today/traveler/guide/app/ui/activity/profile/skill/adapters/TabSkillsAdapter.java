@@ -22,7 +22,7 @@ public class TabSkillsAdapter extends RecyclerView.Adapter<TabSkillsAdapter.TabV
     /**
      * Index of the highlighted tab; starts at 0, so the first tab is highlighted before any click.
      */
-    private int isClickPos = 0;
+    private int selectedPosition = 0;
     private List<Skill> mItems;
     private ListObjectsListener mListener;
     private Context context;
@@ -82,7 +82,7 @@ public class TabSkillsAdapter extends RecyclerView.Adapter<TabSkillsAdapter.TabV
                 holder.iconImage.setImageResource(R.drawable.ic_masks);
         }
         // Both branches set the colors because recycled views keep the previous tab's colors.
-        if (isClickPos == position) {
+        if (selectedPosition == position) {
             holder.iconImage.setColorFilter(ContextCompat.getColor(context, R.color.blue));
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
@@ -95,7 +95,7 @@ public class TabSkillsAdapter extends RecyclerView.Adapter<TabSkillsAdapter.TabV
         // highlighted one.
         holder.itemView.setOnClickListener(view -> {
             mListener.onClickObject(position);
-            isClickPos = position;
+            selectedPosition = position;
             notifyDataSetChanged();
         });
     }
@@ -108,8 +108,8 @@ public class TabSkillsAdapter extends RecyclerView.Adapter<TabSkillsAdapter.TabV
     /**
      * Moves the highlight without calling the listener.
      */
-    public void changeSelected(int posClick) {
-        isClickPos = posClick;
+    public void changeSelected(int position) {
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 }
