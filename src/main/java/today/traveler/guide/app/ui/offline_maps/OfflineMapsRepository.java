@@ -115,11 +115,10 @@ public class OfflineMapsRepository {
         }
 
         // Initialize the OfflineManager instance
-        String defaultAccessToken = mapKey;
         tileStore = TileStore.create();
         // The access token is set on the tile store before the resource options are built from
         // that same store. The OfflineManager and clearData then work on it.
-        tileStore.setOption("mapbox-access-token", TileDataDomain.MAPS, new Value(defaultAccessToken));
+        tileStore.setOption("mapbox-access-token", TileDataDomain.MAPS, new Value(mapKey));
         Log.e(TAG, "initialize: ");
         resourceOptions = MapInitOptionsKt.applyDefaultParams(new ResourceOptions.Builder().tileStore(tileStore),
                 mContext).build();

@@ -75,7 +75,7 @@ public abstract class BaseItemFactory<DataT> extends ItemFactory {
 
         Iterator<Map.Entry<String, DataT>> iterator = this.mItems.entrySet().iterator();
         for (int it = 0; iterator.hasNext(); it++) {
-            Map.Entry entry = iterator.next();
+            iterator.next();
 
             if (it < offset) {
                 continue;

@@ -66,7 +66,7 @@ public abstract class BaseItemFactory<DataT> extends ItemFactory {
         int i = 0, j = 0;
         Iterator<Map.Entry<String, DataT>> it = mItems.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, DataT> n = it.next();
+            it.next();
             // Removes up to number entries starting at index start. For example, start 2 and
             // number 3 on ten items drops indices 2 to 4.
             if (i >= start && j < number) {

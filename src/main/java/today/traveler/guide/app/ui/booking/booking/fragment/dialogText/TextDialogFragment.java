@@ -49,8 +49,6 @@ public class TextDialogFragment extends BaseDialogFragment{
     @Override
     protected DialogInterface.OnClickListener setupDialogClickListener() {
         return (dialog, id) -> {
-            String num = mEditText.getText().toString();
-
             if (mListener != null) {
                 mListener.onDataTextSet(mField, mEditText.getText().toString());
             }
