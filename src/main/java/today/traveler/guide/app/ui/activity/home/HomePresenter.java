@@ -318,9 +318,6 @@ public class HomePresenter extends Presenter<HomeListContract.View> implements
      * Only Objects and Service items are accepted. Any other type throws IllegalArgumentException.
      */
     public void onItemClicked(ObjectItem item) {
-        Bundle actionParams = new Bundle();
-
-
         if (item instanceof Objects) {
             mObjectsComponent.onStartUpdate((((Objects) item).getId()));
         } else if (item instanceof Service) {

@@ -88,8 +88,6 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
          */
         public void bind(Review item, Context context) {
 
-            Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(item.getCreatedAt());
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(item.getCreatedAt());
             String timeText = TimeFormatUtils.getTime(c, context);

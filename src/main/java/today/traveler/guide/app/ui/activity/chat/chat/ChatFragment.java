@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -162,7 +161,6 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
         btn_send_file = view.findViewById(R.id.chat_btn_send_file);
         sendMessage = view.findViewById(R.id.chat_input_message);
         orderSuccessButton = view.findViewById(R.id.order_success_btn);
-        Button btn_pay = view.findViewById(R.id.btn_pay);
         send_message = view.findViewById(R.id.chat_btn_send);
         // Starts empty. Rows arrive only through the snapshot listener.
         adapter = new MessageAdapter(getContext(), new ArrayList<>(), this);
