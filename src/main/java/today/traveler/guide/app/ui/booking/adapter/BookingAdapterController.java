@@ -68,9 +68,9 @@ public class BookingAdapterController implements BookingDateBlockItemFactory.Lis
      * fieldId must have a registered date factory, or this throws. A new selection clears the
      * field's error. The whole list is refreshed because field positions are not tracked here.
      */
-    public void setSelectedDate(String fieldId, Integer day, Integer month, Integer year){
+    public void setSelectedDate(String fieldId, Integer year, Integer month, Integer day){
 
-        mDateItemFactory.get(fieldId).setSelectedDate(day, month, year);
+        mDateItemFactory.get(fieldId).setSelectedDate(year, month, day);
 
         mDateItemFactory.get(fieldId).setError(null);
 
@@ -126,21 +126,21 @@ public class BookingAdapterController implements BookingDateBlockItemFactory.Lis
      * mListener.
      */
     @Override
-    public void onClickDateView(String fieldId, String title, String message, String errorMessage, String value) {
+    public void onClickDateView(String fieldId, String title, String year, String month, String day) {
 
-        mListener.onClickDateView(fieldId, title, message, errorMessage, value);
+        mListener.onClickDateView(fieldId, title, year, month, day);
     }
 
     @Override
-    public void onClickSelectView(String fieldId, String title, String description, List<String> values) {
+    public void onClickSelectView(String fieldId, String title, String value, List<String> options) {
 
-        mListener.onClickSelectView(fieldId, title, description, values);
+        mListener.onClickSelectView(fieldId, title, value, options);
     }
 
     @Override
-    public void onClickTextView(String fieldId, String title, String description, String pattern) {
+    public void onClickTextView(String fieldId, String title, String fieldType, String value) {
 
-        mListener.onCLickTextView(fieldId, title, description, pattern);
+        mListener.onCLickTextView(fieldId, title, fieldType, value);
     }
 
     private void setupAdapter(BookingAdapter adapter){
@@ -229,10 +229,10 @@ public class BookingAdapterController implements BookingDateBlockItemFactory.Lis
 
     public interface Listener {
 
-        void onClickDateView(String fieldId, String title, String message, String errorMessage, String value);
+        void onClickDateView(String fieldId, String title, String year, String month, String day);
 
-        void onClickSelectView(String fieldId, String title, String description, List<String> values);
+        void onClickSelectView(String fieldId, String title, String value, List<String> options);
 
-        void onCLickTextView(String fieldId, String title, String description, String pattern);
+        void onCLickTextView(String fieldId, String title, String fieldType, String value);
     }
 }
