@@ -58,7 +58,6 @@ public class PhoneTextFormatter implements TextWatcher {
      * Positions past the pattern's end are not compared and count as valid.
      */
     private Boolean isValid(String s) {
-        Boolean valid = true;
         for (int index = 0; index < s.length(); index++) {
             try {
                 String patternChar = String.valueOf(mPattern.charAt(index));
@@ -69,6 +68,6 @@ public class PhoneTextFormatter implements TextWatcher {
                 e.printStackTrace();
             }
         }
-        return valid;
+        return true;
     }
 }

@@ -972,8 +972,7 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
      */
     public void changeZoom(double z) {
         if (mMap != null) {
-            CameraOptions position = null;
-            position = new CameraOptions.Builder()
+            CameraOptions position = new CameraOptions.Builder()
                     .zoom(mMap.getCameraState().getZoom() + z)
                     .build();
             CameraAnimationsUtils.flyTo(mMap, position, new MapAnimationOptions.Builder().duration(1000).build());
@@ -986,8 +985,7 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
     public void setDefaultZoom() {
 
         if (mMap != null) {
-            CameraOptions position = null;
-            position = new CameraOptions.Builder()
+            CameraOptions position = new CameraOptions.Builder()
                     .zoom((double) mSetting.getMapConfig().getInitZoom())
                     .build();
             mMap.setCamera(position);
@@ -996,8 +994,7 @@ public class MapPresenter extends Presenter<MapActivityView> implements SettingC
 
     public void setZoom(double z) {
         if (mMap != null) {
-            CameraOptions position = null;
-            position = new CameraOptions.Builder()
+            CameraOptions position = new CameraOptions.Builder()
                     .zoom(z)
                     .build();
             mMap.setCamera(position);
