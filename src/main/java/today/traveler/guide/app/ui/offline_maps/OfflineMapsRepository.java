@@ -1,7 +1,6 @@
 package today.traveler.guide.app.ui.offline_maps;
 
 import android.content.Context;
-import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.NonNull;

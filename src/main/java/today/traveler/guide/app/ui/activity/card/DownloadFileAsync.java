@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Objects;
 
 /**
  * Downloads one file into the MyAudioGuide folder on external storage. key, desc, title and image
