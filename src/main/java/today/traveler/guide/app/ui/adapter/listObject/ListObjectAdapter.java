@@ -39,8 +39,9 @@ public class ListObjectAdapter<DataT extends ObjectItem> extends RecyclerListAda
     }
 
     public void addAll(List<DataT> items) {
+        int start = getItemCount();
         ((ListObjectItemFactory) getDefaultItemFactory()).addAll(items);
-        notifyItemRangeChanged(getItemCount(), items.size());
+        notifyItemRangeInserted(start, items.size());
     }
 
     /**
