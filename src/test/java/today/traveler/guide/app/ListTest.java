@@ -280,6 +280,24 @@ public class ListTest {
     }
 
     @Test
+    public void switchTurnedOffAfterItsRowIsBoundAgainFiltersNothing() throws Exception {
+        ListActivity list = tab("Sights");
+        list.findViewById(R.id.btn_filter).performClick();
+        AppStartTest.settle(100);
+        DialogFragment sheet = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("filter");
+        ((android.widget.CompoundButton) sheet.requireView().findViewById(R.id.switch_view)).setChecked(true);
+        // e.g. scrolled away and back: the rows are bound again
+        ((RecyclerView) sheet.requireView().findViewById(R.id.recycler_view)).getAdapter().notifyDataSetChanged();
+        AppStartTest.settle(100);
+        android.widget.CompoundButton free = sheet.requireView().findViewById(R.id.switch_view);
+        assertTrue(free.isChecked());
+        free.setChecked(false);
+        sheet.requireView().findViewById(R.id.submit).performClick();
+        AppStartTest.settle(400);
+        assertEquals(Arrays.asList("Old Cathedral", "City History Museum"), titles(list));
+    }
+
+    @Test
     public void recycledRowsShowTheImagesOfTheirItems() throws Exception {
         HomeActivity home = home();
         store("food", "pic", 12, 100, ", \"images\": [{\"url\": \"https://guide.example/files/img/cafe-1.png\"}]");

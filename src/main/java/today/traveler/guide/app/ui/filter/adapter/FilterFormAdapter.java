@@ -36,13 +36,16 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int ITEM_NUMBER = 3;
     private static final int ITEM_CHECKBOX = 2;
     private static final int ITEM_SELECT = 1;
+    private static final int ITEM_TEXT = 0;
     private ArrayList<Filter> items = new ArrayList<>();
     private List<ObjectFilter> mSelectedFilers;
     /**
-     * Each bind of a checkbox or select row appends one list to this. The row's listeners keep
-     * changing that same list object, so reading it later shows the user's choices.
+     * The first bind of a checkbox or select row appends one list to this, and later binds of the
+     * same filter take that list again from mFilterListsById. The row's listeners keep changing
+     * that same list object, so reading it later shows the user's choices.
      */
     private final ArrayList<ArrayList<ObjectFilter>> mFilterLists = new ArrayList<>();
+    private final HashMap<String, ArrayList<ObjectFilter>> mFilterListsById = new HashMap<>();
     OnRecyclerItemClickListener listener= null;
 
     public FilterFormAdapter(List<ObjectFilter> mSelectedFilers) {
@@ -114,8 +117,8 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof NumericHolder) {
-            ((NumericHolder) holder).bind(items.get(position));
+        if (holder instanceof TextHolder) {
+            ((TextHolder) holder).bind(items.get(position));
         }
         if (holder instanceof CheckHolder) {
             ((CheckHolder) holder).bind(items.get(position));
@@ -127,13 +130,15 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        // Every type other than "select" and "checkbox", including unknown ones, gets a numeric
-        // field. A null type throws NullPointerException in the string switch.
+        // "text" gets a text field. Every other type than "select" and "checkbox", including unknown
+        // ones, gets a numeric field. A null type throws NullPointerException in the string switch.
         switch (items.get(position).getType()) {
             case "select":
                 return ITEM_SELECT;
             case "checkbox":
                 return ITEM_CHECKBOX;
+            case "text":
+                return ITEM_TEXT;
             case "number":
             default:
                 return ITEM_NUMBER;
@@ -159,6 +164,7 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     class TextHolder extends RecyclerView.ViewHolder {
         private TextView text;
         private EditText edit;
+        private TextWatcher watcher;
 
         public TextHolder(@NonNull View itemView) {
             super(itemView);
@@ -169,13 +175,15 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void bind(Filter item) {
             text.setText(item.getTitle());
-            // The field is set only when the filter has a stored value.
-            if (item.getValue() != null) {
-                edit.setText(item.getValue());
+            // The watcher of the filter bound before is taken off first, so neither this text nor
+            // later edits reach that filter. A filter without a value empties the field.
+            if (watcher != null) {
+                edit.removeTextChangedListener(watcher);
             }
+            edit.setText(item.getValue());
             // Each edit is stored on the bound Filter, so text and number answers are read from
             // the Filter objects.
-            edit.addTextChangedListener(new TextWatcher() {
+            watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -186,7 +194,8 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void afterTextChanged(@NonNull Editable s) {
                     item.setValue(s.toString());
                 }
-            });
+            };
+            edit.addTextChangedListener(watcher);
         }
 
         protected EditText getEdit() {
@@ -206,21 +215,27 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void bind(Filter filter) {
             text.setText(filter.getTitle());
-            final ArrayList<ObjectFilter> list = new ArrayList<>();
-            ObjectFilter mFilter = null;
-            // Takes at most one preselected entry, the first whose id matches this filter.
-            for (ObjectFilter mf: mSelectedFilers)
-                if(mf.getId().equals(filter.getId())){
-                    mFilter  = mf;
-                    list.add(mf);
-                    break;
-                }
-            FilterFormAdapter.this.mFilterLists.add(list);
+            ArrayList<ObjectFilter> bound = mFilterListsById.get(filter.getId());
+            final ArrayList<ObjectFilter> list = bound != null ? bound : new ArrayList<>();
+            // On the first bind, takes at most one preselected entry, the first whose id matches
+            // this filter.
+            if (bound == null) {
+                for (ObjectFilter mf: mSelectedFilers)
+                    if(mf.getId().equals(filter.getId())){
+                        list.add(mf);
+                        break;
+                    }
+                mFilterListsById.put(filter.getId(), list);
+                FilterFormAdapter.this.mFilterLists.add(list);
+            }
+            // The last entry is the preselected one or the one that turning on added.
+            ObjectFilter mFilter = list.isEmpty() ? null : list.get(list.size() - 1);
 
-            // The switch starts on only when that entry's value is exactly "true". A null value
-            // would throw here.
-            if(mFilter != null && mFilter.getValue().equals("true"))
-                switchCompat.setChecked(true);
+            // The switch is on only when that entry's value is exactly "true". A null value would
+            // throw here. The listener of the filter bound before is taken off first, so setting
+            // the switch changes no list.
+            switchCompat.setOnCheckedChangeListener(null);
+            switchCompat.setChecked(mFilter != null && mFilter.getValue().equals("true"));
 
             switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -247,14 +262,18 @@ public class FilterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void bind(Filter filter) {
             title.setText(filter.getTitle());
-            final ArrayList<ObjectFilter> list = new ArrayList<>();
-            // Takes every preselected entry with this filter's id, because a select filter can
-            // hold several chosen options.
-            for (ObjectFilter mf: mSelectedFilers)
-                if(mf.getId().equals(filter.getId()))
-                    list.add(mf);
+            ArrayList<ObjectFilter> bound = mFilterListsById.get(filter.getId());
+            final ArrayList<ObjectFilter> list = bound != null ? bound : new ArrayList<>();
+            // On the first bind, takes every preselected entry with this filter's id, because a
+            // select filter can hold several chosen options.
+            if (bound == null) {
+                for (ObjectFilter mf: mSelectedFilers)
+                    if(mf.getId().equals(filter.getId()))
+                        list.add(mf);
 
-            FilterFormAdapter.this.mFilterLists.add(list);
+                mFilterListsById.put(filter.getId(), list);
+                FilterFormAdapter.this.mFilterLists.add(list);
+            }
 
             // The nested adapter edits this same list in place, so mFilterLists reflects its
             // toggles.
