@@ -155,6 +155,14 @@ public class CardTest {
         return (CardPresenter) field.get(card);
     }
 
+    private static int playbackThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("ExoPlayer:Playback")) count++;
+        }
+        return count;
+    }
+
     private static int icon(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
@@ -401,6 +409,7 @@ public class CardTest {
         assertEquals(90000, presenter(card).getDuration(), 100);
         card.findViewById(R.id.play_or_pause).performClick();
 
+        int players = playbackThreads();
         card.findViewById(R.id.download_guide).performClick();
         AppStartTest.settle(200);
         DialogFragment sheet = (DialogFragment) card.getSupportFragmentManager().findFragmentByTag("tafbz");
@@ -419,6 +428,13 @@ public class CardTest {
         AppStartTest.settle(200);
         assertNull(new DownloadedGuideComponent().getDownloadedGuideByKey("museum"));
         assertEquals(card.getString(R.string.guide_download), text(card.getWindow().getDecorView(), R.id.download_or_delete_text));
+
+        // Closed, the sheet frees its player, whose playback thread ends.
+        sheet.requireView().findViewById(R.id.close).performClick();
+        for (int i = 0; i < 40 && playbackThreads() > players; i++) {
+            AppStartTest.settle(50);
+        }
+        assertEquals(players, playbackThreads());
     }
 
     @Test

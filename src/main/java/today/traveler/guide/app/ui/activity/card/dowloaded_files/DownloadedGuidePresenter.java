@@ -110,6 +110,10 @@ public class DownloadedGuidePresenter extends Presenter<DownloadedView> {
         mPlayer.stop();
     }
 
+    public void releasePlayer() {
+        mPlayer.release();
+    }
+
     public void startPlayer(String fileUrl, String key) {
         try {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()

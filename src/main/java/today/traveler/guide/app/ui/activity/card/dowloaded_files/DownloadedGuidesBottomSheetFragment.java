@@ -124,9 +124,10 @@ public class DownloadedGuidesBottomSheetFragment extends BottomSheetDialogFragme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Playback stops when the sheet is destroyed. The host is told again even after a delete
-        // already notified it.
+        // Playback stops and the player is freed when the sheet is destroyed. The host is told
+        // again even after a delete already notified it.
         mPresenter.stopPlayer();
+        mPresenter.releasePlayer();
         if (listener != null) {
             listener.closeDownloaded();
         }
