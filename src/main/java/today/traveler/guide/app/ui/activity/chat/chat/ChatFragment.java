@@ -122,6 +122,9 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
                 .orderBy("createdAt", Query.Direction.ASCENDING)
                 .addSnapshotListener((queryDocumentSnapshots, e) -> {
                     if (queryDocumentSnapshots != null) {
+                        // Hidden once the first snapshot arrives, also when the chat has no
+                        // messages yet.
+                        loading.setVisibility(View.GONE);
                         for (DocumentChange documentChanges : queryDocumentSnapshots.getDocumentChanges()) {
                             if (e != null) {
                                 return;
@@ -129,10 +132,6 @@ public class ChatFragment extends Fragment implements OnBottomSheetItemClick, Fr
                             if (documentChanges.getType() != DocumentChange.Type.ADDED) {
                                 continue;
                             }
-                            // Hidden when the first change arrives. An empty chat delivers no
-                            // changes, so the spinner stays.
-                            loading.setVisibility(View.GONE);
-
                             messageListModel = documentChanges.getDocument().toObject(MessageListModel.class);
                             // If the chat has no users list, no message is added.
                             ArrayList<Users> users = chatListModel.getUsers();
