@@ -243,6 +243,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void resetPasswordAnsweredAfterLeavingShowsNothing() throws Exception {
+        ActivityController<ProfileActivity> screen = openProfileScreen();
+        View page = authPage(screen.get(), SignInFragment.class);
+        ((EditText) page.findViewById(R.id.emailEdit)).setText("ann@example.com");
+        page.findViewById(R.id.resetPasswordBtn).performClick();
+        // back before the answer has come
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        AppStartTest.settle(300);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void resetPasswordRefusesEmptyEmail() throws Exception {
         ProfileActivity activity = openProfile();
         emailForm(activity, "", "", R.id.resetPasswordBtn);

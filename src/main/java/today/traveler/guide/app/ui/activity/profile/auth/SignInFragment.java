@@ -209,7 +209,7 @@ public class SignInFragment extends Fragment {
         }
         authListener.load(true);
         FirebaseAuth.getInstance().sendPasswordResetEmail(email)
-                .addOnCompleteListener(task -> {
+                .addOnCompleteListener(getActivity(), task -> {
                     if (task.isSuccessful()) {
                         DialogManager.showResetPassword(getContext());
                     } else {
