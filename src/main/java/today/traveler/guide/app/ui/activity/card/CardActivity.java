@@ -815,9 +815,11 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
 
         }
 
-        // A new handler is stored on each pass. onDestroy clears callbacks through the last one
-        // stored here.
-        handler = new Handler(getMainLooper());
+        // One handler serves every pass, so onDestroy clears the callbacks of every chain that a
+        // press of play started.
+        if (handler == null) {
+            handler = new Handler(getMainLooper());
+        }
 
         handler.postDelayed(new Runnable() {
             public void run() {
