@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,7 @@ import today.traveler.guide.app.rest.request.Attachment;
 import today.traveler.guide.app.ui.activity.card.CardActivity;
 import today.traveler.guide.app.ui.activity.card.CardPresenter;
 import today.traveler.guide.app.ui.activity.home.HomeActivity;
+import today.traveler.guide.app.ui.activity.list.ListActivity;
 import today.traveler.guide.app.ui.activity.map.MapActivity;
 import today.traveler.guide.app.ui.activity.photogallery.PhotoActivity;
 import today.traveler.guide.app.ui.activity.reviews.ReviewCreateActivity;
@@ -435,6 +437,22 @@ public class CardTest {
             AppStartTest.settle(50);
         }
         assertEquals(players, playbackThreads());
+    }
+
+    /** e.g. turned with the points sheet open: the card keeps the object the list handed it, and the sheet closes. */
+    @Test
+    public void cardFromTheListRecreatedKeepsItsObjectAndClosesThePointsSheet() throws Exception {
+        click(home().findViewById(R.id.rv_tabs), "Sights");
+        ListActivity list = open(ListActivity.class, next(home()));
+        click(list.findViewById(R.id.widget_recycler_view), "City History Museum");
+        ActivityController<CardActivity> card = Robolectric.buildActivity(CardActivity.class, next(list)).setup();
+        AppStartTest.settle(300);
+        card.get().findViewById(R.id.button_walk).performClick();
+        AppStartTest.settle(200);
+        card.recreate();
+        AppStartTest.settle(300);
+        assertNull(card.get().getSupportFragmentManager().findFragmentByTag("PointsBottomSheetFragment"));
+        assertEquals("City History Museum", text(card.get().getWindow().getDecorView(), R.id.text_title));
     }
 
     @Test

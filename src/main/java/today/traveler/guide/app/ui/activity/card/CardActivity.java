@@ -691,10 +691,13 @@ public class CardActivity extends BaseDrawerActivity implements CardActivityView
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        // The statics shared with ListActivity are cleared so a later card does not pick up this
-        // card's object or service.
-        ListActivity.listObject = null;
-        ListActivity.listService = null;
+        // The statics shared with ListActivity are cleared when the card closes, so a later card
+        // does not pick up this card's object or service. A card recreated after rotation reads
+        // them again.
+        if (isFinishing()) {
+            ListActivity.listObject = null;
+            ListActivity.listService = null;
+        }
         seekBar.setProgress(0);
         // Ends the billing connection opened in onCreate.
         payment.endPaymentConnection();

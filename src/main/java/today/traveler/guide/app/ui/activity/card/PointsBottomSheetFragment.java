@@ -36,10 +36,20 @@ public class PointsBottomSheetFragment extends BottomSheetDialogFragment {
         this.myLocation = myLocation;
     }
 
+    /**
+     * Needed so the framework can recreate the fragment. Recreated so, the sheet has no points and
+     * closes.
+     */
+    public PointsBottomSheetFragment() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheet);
+        if (points == null) {
+            dismiss();
+        }
     }
 
     @Override
