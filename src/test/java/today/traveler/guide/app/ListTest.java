@@ -3,6 +3,7 @@ package today.traveler.guide.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static today.traveler.guide.app.AppStartTest.click;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -37,6 +39,7 @@ import java.util.List;
 
 import guide.server.StubServer;
 import today.traveler.guide.R;
+import today.traveler.guide.app.CityGuideApplication;
 import today.traveler.guide.app.component.CategoryComponent;
 import today.traveler.guide.app.component.FavoriteComponent;
 import today.traveler.guide.app.component.HomePageComponent;
@@ -45,6 +48,7 @@ import today.traveler.guide.app.model.ServiceModel;
 import today.traveler.guide.app.objects.ActionTemplate;
 import today.traveler.guide.app.objects.Objects;
 import today.traveler.guide.app.rest.loader.ObjectsLoaderFactory;
+import today.traveler.guide.app.service.LocaleChangeReceiver;
 import today.traveler.guide.app.ui.activity.card.CardActivity;
 import today.traveler.guide.app.ui.activity.home.HomeActivity;
 import today.traveler.guide.app.ui.activity.list.ListActivity;
@@ -295,6 +299,32 @@ public class ListTest {
         sheet.requireView().findViewById(R.id.submit).performClick();
         AppStartTest.settle(400);
         assertEquals(Arrays.asList("Old Cathedral", "City History Museum"), titles(list));
+    }
+
+    /** e.g. turned with a sheet open: the sheet comes back without its presenter and closes. */
+    @Test
+    public void recreatedListClosesItsSheetsAndLeavesOneLocaleListener() throws Exception {
+        Field field = LocaleChangeReceiver.class.getDeclaredField("mListeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(CityGuideApplication.getAppComponent().getLocaleChangeReceiver());
+        int before = listeners.size();
+        HomeActivity home = home();
+        click(home.findViewById(R.id.rv_tabs), "Sights");
+        ActivityController<ListActivity> list = Robolectric.buildActivity(ListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        AppStartTest.settle(400);
+        String[] tags = {"sort", "filter"};
+        int[] buttons = {R.id.btn_sort, R.id.btn_filter};
+        for (int i = 0; i < tags.length; i++) {
+            list.get().findViewById(buttons[i]).performClick();
+            AppStartTest.settle(100);
+            list.recreate();
+            AppStartTest.settle(400);
+            assertNull(list.get().getSupportFragmentManager().findFragmentByTag(tags[i]));
+        }
+        assertEquals(Arrays.asList("Old Cathedral", "City History Museum"), titles(list.get()));
+        assertEquals(before + 1, listeners.size());
+        list.pause().stop().destroy();
+        assertEquals(before, listeners.size());
     }
 
     @Test

@@ -48,6 +48,13 @@ public class BottomSheetFilter extends BottomSheetDialogFragment {
         }
     }
 
+    /**
+     * Needed so the framework can recreate the fragment. Recreated so, the sheet has no presenter
+     * and closes.
+     */
+    public BottomSheetFilter() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,6 +70,10 @@ public class BottomSheetFilter extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mPresenter == null) {
+            dismiss();
+            return;
+        }
 
         submit = view.findViewById(R.id.submit);
         clearFilter = view.findViewById(R.id.clear_filter);

@@ -52,10 +52,22 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
         this.mIsEvents  = isEvents;
     }
 
+    /**
+     * Needed so the framework can recreate the fragment. Recreated so, the sheet has no presenter
+     * and closes.
+     */
+    public BottomSheetSort() {
+        this(null, false);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheet);
+        if (mPresenter == null) {
+            dismiss();
+            return;
+        }
         // Location is fetched asynchronously as soon as the sheet is created, so the distance
         // option may already have a position when it is tapped.
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity());
@@ -71,6 +83,9 @@ public class BottomSheetSort extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mPresenter == null) {
+            return;
+        }
 
         tvByAlphabet = view.findViewById(R.id.tv_by_alphabet);
         tvByDistance = view.findViewById(R.id.tv_by_distance);

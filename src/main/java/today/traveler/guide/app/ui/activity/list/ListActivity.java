@@ -305,6 +305,12 @@ public class ListActivity extends BaseDrawerActivity implements ListContract.Vie
     }
 
     @Override
+    protected void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (!mPresenter.isViewAttached())

@@ -83,6 +83,7 @@ public class ListPresenter
     private List<ObjectFilter> mFilters = null;
     private ArrayList<ArrayList<ObjectFilter>> mFilterGroups = null;
     private LocaleChangeReceiver mReceiver;
+    private final LocaleChangeReceiver.LocaleChangeListener mLocaleListener = this::onLocaleChanged;
     private boolean needScrollTop;
 
     public Setting getSettings() {
@@ -134,6 +135,8 @@ public class ListPresenter
         mServicesComponent = new ServicesComponent(context, null);
         mLocationService = new LocationService(context);
         mReceiver = CityGuideApplication.getAppComponent().getLocaleChangeReceiver();
+        // Registered once for the presenter's life; onDestroy takes it off the app-wide receiver.
+        mReceiver.registerListener(mLocaleListener);
         mSettings = new SettingComponent(context, null).getSetting();
         mSearchRadius = mSettings != null && mSettings.getMapConfig() != null ? mSettings.getMapConfig().getGpsRadius().intValue() : 0;
         mExtrasServices = extractServices(extras);
@@ -151,7 +154,6 @@ public class ListPresenter
         // The listener is set before the service runs so that the first location reaches this
         // presenter.
         mLocationService.setListener(this);
-        mReceiver.registerListener(this::onLocaleChanged);
         mLocationService.run();
         // A pending search query wins over the category, and the category wins over services
         // passed in from outside.
@@ -169,6 +171,11 @@ public class ListPresenter
             }
         }
 
+    }
+
+    public void onDestroy() {
+        mReceiver.unRegisterListener(mLocaleListener);
+        mLocationService.setListener(null);
     }
 
     @Override
