@@ -285,6 +285,19 @@ public class SplashHomeTest {
         assertNotNull(find(results, "Old Cathedral"));
     }
 
+    /** e.g. turned with the filter sheet open: the sheet comes back without its presenter and closes. */
+    @Test
+    public void recreatedHomeClosesItsFilterSheet() throws Exception {
+        Intent next = AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        AppStartTest.settle(300);
+        home.get().findViewById(R.id.ic_filter).performClick();
+        AppStartTest.settle(100);
+        home.recreate();
+        AppStartTest.settle(300);
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("filter"));
+    }
+
     /** Opens the filter sheet, flips the checkbox and submits. */
     private static void filter(HomeActivity home, int checkbox) throws Exception {
         home.findViewById(R.id.ic_filter).performClick();

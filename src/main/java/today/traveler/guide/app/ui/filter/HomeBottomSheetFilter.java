@@ -36,6 +36,13 @@ public class HomeBottomSheetFilter extends BottomSheetDialogFragment {
         this.mPresenter = presenter;
     }
 
+    /**
+     * Needed so the framework can recreate the fragment. Recreated so, the sheet has no presenter
+     * and closes.
+     */
+    public HomeBottomSheetFilter() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +58,10 @@ public class HomeBottomSheetFilter extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mPresenter == null) {
+            dismiss();
+            return;
+        }
 
         submit = view.findViewById(R.id.submit);
         clearFilter = view.findViewById(R.id.clear_filter);
