@@ -129,6 +129,10 @@ public final class OfflineMapListEntry {
         }
     }
 
+    public DownloadStateListener getDownloadStateListener() {
+        return mDownloadStateListener;
+    }
+
     public void setDownloadStateListener(DownloadStateListener listener) {
         mDownloadStateListener = listener;
     }

@@ -95,12 +95,13 @@ public final class EntryView extends FrameLayout implements OfflineMapListEntry.
 
     /**
      * Detaches from the previously bound entry first, so a reused row stops getting that entry's
-     * callbacks. Without this, the old entry would keep redrawing this row. The activity must be
+     * callbacks. Without this, the old entry would keep redrawing this row. An entry that another
+     * row has taken since keeps that row as its listener. The activity must be
      * non-null because refreshStatus posts through it.
      */
     public void setEntry(OfflineMapListEntry entry, Activity activity) {
         this.activity = activity;
-        if (mEntry != null) {
+        if (mEntry != null && mEntry.getDownloadStateListener() == this) {
             mEntry.setDownloadStateListener(null);
         }
 
