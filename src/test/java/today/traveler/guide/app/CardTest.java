@@ -381,6 +381,28 @@ public class CardTest {
         assertEquals("1x", text(card.getWindow().getDecorView(), R.id.speed_btn));
     }
 
+    @Test
+    public void closedCardStopsUpdatingItsSeekBar() throws Exception {
+        ActivityController<CardActivity> controller = Robolectric.buildActivity(CardActivity.class,
+                new Intent(home(), CardActivity.class).putExtra("param.object", object("museum"))).setup();
+        CardActivity card = controller.get();
+        AppStartTest.settle(300);
+        // play, pause and play again: each play starts the once-a-second updater
+        card.findViewById(R.id.play_or_pause).performClick();
+        for (int i = 0; i < 100 && !(presenter(card).isPlayWhenReady() && presenter(card).getDuration() > 0); i++) {
+            AppStartTest.settle(100);
+        }
+        card.findViewById(R.id.play_or_pause).performClick();
+        card.findViewById(R.id.play_or_pause).performClick();
+        card.findViewById(R.id.seek_forward).performClick();
+        AppStartTest.settle(1500);
+        android.widget.SeekBar seekBar = card.findViewById(R.id.seekBar_player);
+        assertTrue(seekBar.getProgress() > 0);
+        controller.pause().stop().destroy();
+        AppStartTest.settle(2000);
+        assertEquals(0, seekBar.getProgress());
+    }
+
     /** Play Billing is absent: the paid guide stays locked; a receipt the server refuses unlocks nothing. */
     @Test
     public void paidGuideStaysLockedWithoutAVerifiedPurchase() throws Exception {
